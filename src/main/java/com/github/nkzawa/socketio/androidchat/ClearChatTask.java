@@ -1,0 +1,20 @@
+package com.github.nkzawa.socketio.androidchat;
+
+class ClearChatTask implements Runnable {
+    final ChatEventListener2 host;
+
+    ClearChatTask(ChatEventListener2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Clears with an empty string; failures are reported, not rethrown.
+            this.host.fragment.clearChat("");
+        } catch (Exception e) {
+            b.a.a.a_2.a(e);
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.github.nkzawa.socketio.androidchat;
+
+class ClearUsernameRunnable implements Runnable {
+    final MainFragmentTypingListener owner;
+
+    ClearUsernameRunnable(MainFragmentTypingListener caller) {
+        owner = caller;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // An empty name clears the name; any exception is reported and swallowed.
+            owner.fragment.setUsername("");
+        } catch (Exception e) {
+            b.a.a.a_2.a(e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.github.nkzawa.socketio.androidchat;
+
+class ResetChatTask implements Runnable {
+    final ChatEventListener2 host;
+
+    ResetChatTask(ChatEventListener2 host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        // Resets with an empty string; failures are reported, not rethrown.
+        try {
+            this.host.fragment.resetChat("");
+        } catch (Exception e) {
+            b.a.a.a_2.a(e);
+        }
+
+    }
+}

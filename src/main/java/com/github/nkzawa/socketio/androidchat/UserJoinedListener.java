@@ -1,0 +1,16 @@
+package com.github.nkzawa.socketio.androidchat;
+
+class UserJoinedListener implements c.b.c.a_2.a_3 {
+	final MainFragment fragment;
+
+	UserJoinedListener(MainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(final Object... args) {
+		MainFragment f = this.fragment;
+		// Hands the arguments to the UI thread so the runnable may touch views.
+		f.getActivity().runOnUiThread(new UserJoinedRunnable(this, args));
+	}
+}
