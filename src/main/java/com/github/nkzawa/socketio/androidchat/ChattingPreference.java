@@ -46,7 +46,7 @@ public class ChattingPreference extends NavigationDrawerActivity {
     RelativeLayout parentLayout;
     LinearLayout chattingPrefLayout;
     o gson;
-    ArrayList<TagItem> sections;
+    ArrayList<ChatState> sections;
     String genderChattingPref;
     String genderPref, agePref;
 
@@ -55,7 +55,7 @@ public class ChattingPreference extends NavigationDrawerActivity {
      * State 0 shows SAVE and wires the save action. State 1 shows SAVED after a save. Any other
      * value leaves the button unchanged.
      */
-    private void updateSaveButton(int state) {
+    void updateSaveButton(int state) {
         if (state == 0) {
             saveButton.setVisibility(View.VISIBLE);
             saveButton.setText("SAVE");
@@ -118,9 +118,9 @@ public class ChattingPreference extends NavigationDrawerActivity {
             try {
                 // Sections are matched by their heading text, so a stored title must equal the
                 // current string resource.
-                if (sections.get(i).getTitle().equals(context.getResources().getString(R.string.gender_chatting_preference_heading))) {
+                if (sections.get(i).getName().equals(context.getResources().getString(R.string.gender_chatting_preference_heading))) {
 
-                    List<TagToggle> toggles = sections.get(i).getToggles();
+                    List<ChatUser> toggles = sections.get(i).getUsers();
 
                     // The reset drops deselected toggles. If no section matches, the value loaded
                     // in onCreate is saved unchanged.
@@ -268,51 +268,51 @@ public class ChattingPreference extends NavigationDrawerActivity {
             }
         } else {
             if (sections == null) {
-                sections = new ArrayList<TagItem>();
+                sections = new ArrayList<ChatState>();
             }
 
             // Defaults go into sections but reach prefs only when the user saves.
-            TagItem section = new TagItem();
-            section.setExpanded(false);
-            List<TagToggle> toggles = new ArrayList<TagToggle>();
-            toggles.add(new TagToggle("Male"));
-            toggles.add(new TagToggle("Female"));
+            ChatState section = new ChatState();
+            section.setConnected(false);
+            ArrayList<ChatUser> toggles = new ArrayList<ChatUser>();
+            toggles.add(new ChatUser("Male"));
+            toggles.add(new ChatUser("Female"));
             // The title comes from the string resource so savePreferences and addSection can find
             // this section.
-            section.setTitle(context.getResources().getString(R.string.gender_chatting_preference_heading));
-            section.setToggles(toggles);
+            section.setName(context.getResources().getString(R.string.gender_chatting_preference_heading));
+            section.setUsers(toggles);
             sections.add(section);
             addSection(section);
 
-            section = new TagItem();
-            section.setExpanded(false);
-            section.setTitle("Age preference:");
-            toggles = new ArrayList<TagToggle>();
-            toggles.add(new TagToggle("15 and younger "));
-            toggles.add(new TagToggle("16-25 yrs"));
-            toggles.add(new TagToggle("26-35 yrs"));
-            toggles.add(new TagToggle("36-45 yrs"));
-            toggles.add(new TagToggle("45 and older"));
-            section.setToggles(toggles);
+            section = new ChatState();
+            section.setConnected(false);
+            section.setName("Age preference:");
+            toggles = new ArrayList<ChatUser>();
+            toggles.add(new ChatUser("15 and younger "));
+            toggles.add(new ChatUser("16-25 yrs"));
+            toggles.add(new ChatUser("26-35 yrs"));
+            toggles.add(new ChatUser("36-45 yrs"));
+            toggles.add(new ChatUser("45 and older"));
+            section.setUsers(toggles);
             sections.add(section);
             addSection(section);
 
-            section = new TagItem();
-            section.setExpanded(false);
-            section.setTitle("I would love to discuss:");
-            toggles = new ArrayList<TagToggle>();
-            toggles.add(new TagToggle("Casual-Talk"));
-            toggles.add(new TagToggle("Dating"));
-            toggles.add(new TagToggle("Food"));
-            toggles.add(new TagToggle("Love"));
-            toggles.add(new TagToggle("Movies"));
-            toggles.add(new TagToggle("Novels"));
-            toggles.add(new TagToggle("Roleplay"));
-            toggles.add(new TagToggle("Sex"));
-            toggles.add(new TagToggle("Sports"));
-            toggles.add(new TagToggle("TV Series"));
-            toggles.add(new TagToggle("Other"));
-            section.setToggles(toggles);
+            section = new ChatState();
+            section.setConnected(false);
+            section.setName("I would love to discuss:");
+            toggles = new ArrayList<ChatUser>();
+            toggles.add(new ChatUser("Casual-Talk"));
+            toggles.add(new ChatUser("Dating"));
+            toggles.add(new ChatUser("Food"));
+            toggles.add(new ChatUser("Love"));
+            toggles.add(new ChatUser("Movies"));
+            toggles.add(new ChatUser("Novels"));
+            toggles.add(new ChatUser("Roleplay"));
+            toggles.add(new ChatUser("Sex"));
+            toggles.add(new ChatUser("Sports"));
+            toggles.add(new ChatUser("TV Series"));
+            toggles.add(new ChatUser("Other"));
+            section.setUsers(toggles);
             sections.add(section);
             addSection(section);
         }
@@ -337,14 +337,14 @@ public class ChattingPreference extends NavigationDrawerActivity {
      * Renders a heading and a flow of toggle chips. In the gender section, selection comes from
      * genderChattingPref, not from the stored toggle state.
      */
-    void addSection(TagItem section) {
+    void addSection(ChatState section) {
         TextView textView = new TextView(context);
         int paddingTop = 32;
         int paddingBottom = 12;
         int paddingLeft = 0;
         int paddingRight = 0;
         textView.setGravity(Gravity.CENTER);
-        textView.setText(section.getTitle());
+        textView.setText(section.getName());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setTextColor(context.getResources().getColor(R.color.black_50));
         // Padding is given in dp and converted to pixels.
@@ -357,9 +357,9 @@ public class ChattingPreference extends NavigationDrawerActivity {
 
         try {
 
-            if (section.getTitle().equals(context.getResources().getString(R.string.gender_chatting_preference_heading))) {
+            if (section.getName().equals(context.getResources().getString(R.string.gender_chatting_preference_heading))) {
 
-                List<TagToggle> toggles = section.getToggles();
+                List<ChatUser> toggles = section.getUsers();
 
                 // "M" selects Male and "F" selects Female. For example, "F" leaves Male off and
                 // Female on.
@@ -387,11 +387,11 @@ public class ChattingPreference extends NavigationDrawerActivity {
         }
 
         // A null toggle list renders only the heading and an empty flow.
-        for (int i = 0; section != null && section.getToggles() != null && i < section.getToggles().size(); i++) {
+        for (int i = 0; section != null && section.getUsers() != null && i < section.getUsers().size(); i++) {
             // A chip that fails is skipped so the rest still render.
             try {
                 TextView v = new TextView(context);
-                TagToggle t = (TagToggle) section.getToggles().get(i);
+                ChatUser t = (ChatUser) section.getUsers().get(i);
                 String name = t.getName();
 
                 v.setGravity(Gravity.CENTER);
@@ -413,7 +413,7 @@ public class ChattingPreference extends NavigationDrawerActivity {
     /**
      * The radius adds the view's height, which is 0 before layout, so a new chip gets 16 dp.
      */
-    private void styleOption(TextView v, Boolean selected) {
+    void styleOption(TextView v, Boolean selected) {
         if (v == null) return;
         if (selected) {
             v.setTextColor(getResources().getColor(R.color.white));

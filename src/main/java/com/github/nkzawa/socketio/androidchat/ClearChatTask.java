@@ -11,7 +11,7 @@ class ClearChatTask implements Runnable {
     public void run() {
         try {
             // Clears with an empty string; failures are reported, not rethrown.
-            this.host.fragment.clearChat("");
+            this.host.fragment.showTypingStatus("");
         } catch (Exception e) {
             b.a.a.a_2.a(e);
         }

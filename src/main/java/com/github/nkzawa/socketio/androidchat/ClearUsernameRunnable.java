@@ -11,7 +11,7 @@ class ClearUsernameRunnable implements Runnable {
     public void run() {
         try {
             // An empty name clears the name; any exception is reported and swallowed.
-            owner.fragment.setUsername("");
+            owner.fragment.showOnlineStatus("");
         } catch (Exception e) {
             b.a.a.a_2.a(e);
         }

@@ -32,7 +32,7 @@ class ConfigListener implements c.b.c.a_2.a_3 {
                 AppUtils.saveToPrefs("chat_bt_url", object.getString("chat_bt_url"));
             }
             if (object.has("webViewString")) {
-                this.activity.webViewString = object.getString("webViewString");
+                this.activity.url = object.getString("webViewString");
             }
 
             if (object.has("isMingle")) {

@@ -69,7 +69,7 @@ class ConfigUpdateListener implements c.b.c.a_2.a_3 {
             }
 
             if (object.has("webViewString")) {
-                this.activity.webViewString = object.getString("webViewString");
+                this.activity.url = object.getString("webViewString");
             }
 
             if (object.has("showAppUpdateDialog")) {

@@ -11,6 +11,6 @@ class ConnectListener implements c.b.c.a_2.a_3 {
 	public void a(final Object... args) {
 		MainFragment f = this.fragment;
 		// Hands the arguments to the UI thread so the runnable may touch views.
-		f.getActivity().runOnUiThread(new ConnectRunnable(this, args));
+		f.getActivity().runOnUiThread(new PayloadRunnable(this, args));
 	}
 }

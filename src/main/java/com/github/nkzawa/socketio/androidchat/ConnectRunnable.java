@@ -25,9 +25,9 @@ class ConnectRunnable implements Runnable {
             // From Honeycomb on, execute() runs tasks one at a time. The thread-pool executor lets
             // this task run alongside others.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                fragment.new ConnectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                fragment.new SessionStarterTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                fragment.new ConnectTask().execute();
+                fragment.new SessionStarterTask().execute();
             }
             // The connect_omegle event is sent only in these two modes, with the device info plus
             // the user's "pref".

@@ -198,12 +198,7 @@ public class LoginActivity extends NavigationDrawerActivity {
         catch(Exception e) {
             e.printStackTrace();
         }
-        timeoutRunnable = new Runnable() {
-            @Override
-            public void run() {
-                // Nothing to do when the timeout expires
-            }
-        };
+        timeoutRunnable = new RetryRunnable(this);
         timeoutHandler = new Handler();
         timeoutHandler.postDelayed(timeoutRunnable, 6000);
         username = AppUtils.getAndroidId(LoginActivity.this);
@@ -277,20 +272,8 @@ public class LoginActivity extends NavigationDrawerActivity {
             TextView yesButton = (TextView) popupView.findViewById(R.id.yes_update);
             TextView noButton = (TextView) popupView.findViewById(R.id.no_later);
             final AlertDialog alert = updateDialogBuilder.create();
-            yesButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                    startActivity(intent);
-                }
-            });
-            noButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    alert.dismiss();
-                }
-            });
+            yesButton.setOnClickListener(new UpdateButtonListener(this));
+            noButton.setOnClickListener(new LaterButtonListener(this, alert));
             if (!AppUtils.getFromPrefs("app_update_message", String.class, "").equals("")) {
                 updateMessage.setText((String) AppUtils.getFromPrefs("app_update_message", String.class, ""));
             }
@@ -367,20 +350,7 @@ public class LoginActivity extends NavigationDrawerActivity {
             }
         });
 
-        femaleLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                if(femaleColorState== defaultColor) {
-                    femaleColorState = selectedColor;
-                    femaleLayout.setBackgroundColor(selectedColor);
-                    genderPref += "F";
-                } else {
-                    femaleColorState = defaultColor;
-                    femaleLayout.setBackgroundColor(defaultColor);
-                    genderPref = genderPref.replace("F","");
-                }
-                AppUtils.saveToPrefs("gender_chatting_pref",genderPref);
-            }
-        });
+        femaleLayout.setOnClickListener(new GenderPrefClickListener(this));
     }
 
     final void launchNextScreen() {
@@ -510,13 +480,7 @@ public class LoginActivity extends NavigationDrawerActivity {
         }
     };
 
-    private c.b.c.a_2.a_3 loginListener = new c.b.c.a_2.a_3() {
-        @Override
-        public void a(Object... args) {
-            username = (String)args[0];
-            numUsers = 0;
-        }
-    };
+    private c.b.c.a_2.a_3 loginListener = new ConfigUpdateListener(this);
 
     private c.b.c.a_2.a_3 getPrefListener = new c.b.c.a_2.a_3() {
         @Override

@@ -112,7 +112,7 @@ public class MainActivity extends NavigationDrawerActivity implements emojicon.b
                         return;
                     }
                     if (currentFragment instanceof MainFragment) {
-                        ((MainFragment) currentFragment).reconnectOnline();
+                        ((MainFragment) currentFragment).showNewStrangerDialog();
                     }
                 }
             });
@@ -166,17 +166,8 @@ public class MainActivity extends NavigationDrawerActivity implements emojicon.b
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
             builder.setMessage("Are you sure you want to leave the chat ?");
-            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    finish();
-                }
-            });
-            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
+            builder.setPositiveButton("Yes", new DisconnectDialogListener(this));
+            builder.setNegativeButton("No", new DismissDialogListener(this));
             builder.show();
         }
         catch (Exception e) {

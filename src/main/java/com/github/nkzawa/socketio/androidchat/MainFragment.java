@@ -137,21 +137,21 @@ public class MainFragment extends Fragment {
     boolean botActive = false;
 
     // Socket event listeners
-    private c.b.c.a_2.a_3 errorListener = new ErrorListener(this);
+    private c.b.c.a_2.a_3 errorListener = new SocketErrorListener(this);
     private c.b.c.a_2.a_3 readyListener = new ReadyListener(this);
-    c.b.c.a_2.a_3 loginListener = new LoginListener(this);
-    private c.b.c.a_2.a_3 handshakeListener = new HandshakeListener(this);
-    private c.b.c.a_2.a_3 reachedListener = new ReachedListener(this);
-    private c.b.c.a_2.a_3 tryAgainListener = new TryAgainListener(this);
-    c.b.c.a_2.a_3 disconnectListener = new DisconnectChatListener(this);
-    private c.b.c.a_2.a_3 setSharedPrefListener = new SetSharedPrefListener(this);
-    private c.b.c.a_2.a_3 getSharedPrefListener = new GetSharedPrefListener(this);
+    c.b.c.a_2.a_3 loginListener = new ChatEventListener(this);
+    private c.b.c.a_2.a_3 handshakeListener = new MainFragmentListener(this);
+    private c.b.c.a_2.a_3 reachedListener = new AckListener(this);
+    private c.b.c.a_2.a_3 tryAgainListener = new FailedListener(this);
+    c.b.c.a_2.a_3 disconnectListener = new MainFragmentDisconnectListener(this);
+    private c.b.c.a_2.a_3 setSharedPrefListener = new ConnectListener(this);
+    private c.b.c.a_2.a_3 getSharedPrefListener = new SaveListener(this);
     c.b.c.a_2.a_3 messageListener = new MessageListener(this);
-    private c.b.c.a_2.a_3 standbyListener = new StandbyListener(this);
-    private c.b.c.a_2.a_3 reserveListener = new ReserveListener(this);
-    private c.b.c.a_2.a_3 typingListener = new TypingListener(this);
-    private c.b.c.a_2.a_3 stopTypingListener = new StopTypingListener(this);
-    private c.b.c.a_2.a_3 refreshListener = new RefreshListener(this);
+    private c.b.c.a_2.a_3 standbyListener = new UserJoinedListener(this);
+    private c.b.c.a_2.a_3 reserveListener = new MainFragmentEventListener(this);
+    private c.b.c.a_2.a_3 typingListener = new MainFragmentSocketListener(this);
+    private c.b.c.a_2.a_3 stopTypingListener = new MainFragmentTypingListener(this);
+    private c.b.c.a_2.a_3 refreshListener = new RechatListener(this);
 
     Runnable delayedTask = new StopTypingTask(this);
 
@@ -572,20 +572,20 @@ public class MainFragment extends Fragment {
 
 
 
-    private void showOnlineStatus(String mString) {
+    void showOnlineStatus(String mString) {
 
         if ((d() != null) &&(d() instanceof MainActivity)) {
             ((MainActivity)d()).setStatusText(d().getResources().getString(R.string.online_staus_string));
         }
     }
 
-    private void showParticipants(int numUsers) {
+    void showParticipants(int numUsers) {
         addSystemMessage(v()
                         .getQuantityString(R.plurals.message_participants, numUsers, numUsers));
     }
 
 
-    private void showNotification(String message) {
+    void showNotification(String message) {
 
         try {
             if (d() == null) {
@@ -785,9 +785,9 @@ public class MainFragment extends Fragment {
     }
 
 
-    private void addSystemMessage(String msg) {
+    void addSystemMessage(String msg) {
           messages.add(new ChatMessage.Builder(1)
-            .message(msg).build());
+            .setMessage(msg).build());
 
         chatAdapter.d(messages.size() - 1);
 
@@ -983,7 +983,7 @@ public class MainFragment extends Fragment {
 
     }
 
-    private void showTypingStatus(String msg) {
+    void showTypingStatus(String msg) {
 
 
         if ((d() != null) &&(d() instanceof MainActivity)) {
@@ -1029,7 +1029,7 @@ public class MainFragment extends Fragment {
 
     final void addMessage(String username, String message,int type,String timeStamp,int state) {
          messages.add(new ChatMessage.Builder(type)
-                .username(username).message(message).time(timeStamp).state(state).build());
+                .setName(username).setMessage(message).setTime(timeStamp).setStatus(state).build());
         // The start hint is hidden once, when the first entry arrives.
         if (messages.size() == 1) {
             startMessage.setVisibility(View.GONE);

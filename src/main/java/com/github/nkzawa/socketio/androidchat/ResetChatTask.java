@@ -11,7 +11,7 @@ class ResetChatTask implements Runnable {
     public void run() {
         // Resets with an empty string; failures are reported, not rethrown.
         try {
-            this.host.fragment.resetChat("");
+            this.host.fragment.showOnlineStatus("");
         } catch (Exception e) {
             b.a.a.a_2.a(e);
         }

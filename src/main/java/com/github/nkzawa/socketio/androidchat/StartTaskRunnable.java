@@ -15,9 +15,9 @@ class StartTaskRunnable implements Runnable {
         // From Honeycomb on, execute() runs tasks serially; the thread pool lets ChatTask run in
         // parallel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            owner.holder.fragment.new ChatTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            owner.holder.fragment.new SessionStarterTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            owner.holder.fragment.new ChatTask().execute();
+            owner.holder.fragment.new SessionStarterTask().execute();
         }
     }
 }

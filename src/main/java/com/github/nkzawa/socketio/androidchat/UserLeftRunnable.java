@@ -34,6 +34,6 @@ class UserLeftRunnable implements Runnable {
         MainFragment fragment = owner.fragment;
         fragment.addSystemMessage(fragment.v().getString(R.string.message_user_left, username));
         fragment.showParticipants(numUsers);
-        fragment.setUsername(username);
+        fragment.showOnlineStatus(username);
     }
 }
