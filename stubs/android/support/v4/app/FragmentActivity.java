@@ -1,0 +1,10 @@
+// Stands in for the support library's FragmentActivity: an Activity whose fragment manager e() wraps the framework's.
+package android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+    public FragmentManager e() {
+        return new FragmentManager(getFragmentManager());
+    }
+}
