@@ -10,16 +10,21 @@ import chatserver.ChatServer;
 import org.junit.rules.ExternalResource;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Starts the chat server stand-in on a free port for a test class (use as a @ClassRule) and points
- * the app and the stranger-chat client at it.
+ * Starts the chat server stand-in on a free port for each test and points the app and the
+ * stranger-chat client at it. Use it as a @Rule on a class marked @LazyApplication(LazyLoad.ON):
+ * Robolectric runs rules inside its sandbox (a @ClassRule's fields are not the sandbox's) and would
+ * otherwise make the app, and its socket, before the rule has set the address.
  */
 public class ChatServerRule extends ExternalResource {
     private final Map<String, Object> loginFields;
     ChatServer server;
+    private final List<Peer> peers = new ArrayList<>();
 
     public ChatServerRule(Map<String, Object> loginFields) {
         this.loginFields = loginFields;
@@ -39,7 +44,30 @@ public class ChatServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        for (Peer peer : peers) {
+            peer.close();
+        }
+        ChatApplication app = ChatApplication.getInstance();
+        if (app != null && app.getSocket() != null) {
+            app.getSocket().f();
+        }
         server.stop();
+    }
+
+    /** A second user connected to the stand-in; closed after the test. */
+    Peer peer() throws Exception {
+        Peer peer = new Peer();
+        peers.add(peer);
+        return peer;
+    }
+
+    /** Waits, idling the main looper, for an event the server received; returns its payload (see awaitEvent). */
+    <T> T received(String event) throws Exception {
+        Object[] payload = new Object[1];
+        waitUntil(() -> (payload[0] = server.awaitEvent(event, 0)) != null);
+        @SuppressWarnings("unchecked")
+        T result = (T) payload[0];
+        return result;
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
