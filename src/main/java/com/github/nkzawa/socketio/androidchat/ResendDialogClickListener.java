@@ -28,8 +28,6 @@ class ResendDialogClickListener implements DialogInterface.OnClickListener {
         {
             e.printStackTrace();
         }
-        adapter.fragment.sendToServer(message.getMessage(),position);
-
         try{
             // Find the last message before this one that is neither sent nor failed
             int i;
