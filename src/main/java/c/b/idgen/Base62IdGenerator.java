@@ -31,7 +31,7 @@ public class Base62IdGenerator {
         StringBuilder result = new StringBuilder();
         do {
             result.insert(0, ALPHABET[(int) (number % base)]);
-            number = (long) Math.floor(number / base);
+            number = number / base;
         } while (number > 0);
         return result.toString();
     }
