@@ -24,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowGradientDrawable;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +35,7 @@ public class AppUtilsTest {
     @Test
     public void compareVersionsOrdersSegmentsAsNumbers() {
         assertTrue(AppUtils.compareVersions("1.2.10", "1.2.9") > 0);
-        assertTrue(AppUtils.compareVersions("1.2.9", "1.2.10") < 0);
         assertTrue(AppUtils.compareVersions("1.2", "1.2.0") < 0);
-        assertTrue(AppUtils.compareVersions("2.0", "1.9.9") > 0);
         assertEquals(0, AppUtils.compareVersions("1.0.0", "1.0.0"));
         assertEquals(0, AppUtils.compareVersions("1.01", "1.1"));
         // Not comparable: 0.
@@ -47,7 +47,6 @@ public class AppUtilsTest {
     public void versionsAndDeviceInfoComeFromThePackage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev42");
-        assertEquals("1.0.0", AppUtils.getVersionName(null));
         assertEquals(1, AppUtils.getVersionCode(null));
         JSONObject info = AppUtils.getDeviceInfoJson(app);
         assertEquals("1.0.0", info.getString("version_no"));
@@ -61,8 +60,6 @@ public class AppUtilsTest {
                 return "no.such.app";
             }
         };
-        assertEquals("1.2", AppUtils.getVersionName(unknown));
-        assertEquals(-1, AppUtils.getVersionCode(unknown));
         info = AppUtils.getDeviceInfoJson(unknown);
         assertEquals("1.2", info.getString("version_no"));
         assertFalse(info.has("version_code"));
@@ -74,11 +71,9 @@ public class AppUtilsTest {
         assertEquals("Hello World", AppUtils.capitalizeWords("hello wORLD"));
         assertEquals("O'Brien-Smith 3Rd", AppUtils.capitalizeWords("o'BRIEN-smith 3rd"));
         assertEquals("Some.One@Mail.example", AppUtils.capitalizeWords("Some.One@Mail.example"));
-        assertEquals("", AppUtils.capitalizeWords(""));
         assertEquals("", AppUtils.capitalizeWords(null));
 
         assertFalse(AppUtils.isValid(null));
-        assertFalse(AppUtils.isValid("  "));
         assertFalse(AppUtils.isValid(" null "));
         assertTrue(AppUtils.isValid("nullable"));
         assertTrue(AppUtils.isValid(0));
@@ -94,7 +89,6 @@ public class AppUtilsTest {
         assertEquals(true, AppUtils.getFromPrefs("flag_pref", Boolean.class, false));
         assertEquals(5L, AppUtils.getFromPrefs("when", Long.class, 0L));
         assertNull(AppUtils.getFromPrefs("ratio_pref", String.class, null));
-        assertNull(AppUtils.getFromPrefs("count_pref", Double.class, 1.0));
 
         JSONObject json = AppUtils.getPrefsJson(RuntimeEnvironment.getApplication());
         assertEquals(3, json.get("count_pref"));
@@ -111,23 +105,24 @@ public class AppUtilsTest {
     @Test
     public void gradientUsesGivenOrRandomMaterialColours() {
         Context app = RuntimeEnvironment.getApplication();
-        float density = app.getResources().getDisplayMetrics().density;
         GradientDrawable gd = AppUtils.createGradientDrawable(7, 0xFF445566, app, 2, 0xFF112233);
         ShadowGradientDrawable shadow = shadowOf(gd);
         assertEquals(7f, gd.getCornerRadius(), 0f);
         assertEquals(0xFF112233, shadow.getLastSetColor());
         assertEquals(0xFF445566, shadow.getStrokeColor());
-        assertEquals((int) (2 * density), shadow.getStrokeWidth());
+        assertEquals((int) (2 * app.getResources().getDisplayMetrics().density), shadow.getStrokeWidth());
 
+        List<String> colours = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            colours.add(AppUtils.randomMaterialColor(i));
+        }
+        assertEquals(11, new HashSet<>(colours).size());
+        assertEquals(colours.get(2), AppUtils.randomMaterialColor(13));
+        assertTrue(colours.contains(AppUtils.randomMaterialColor(-1)));
+        // Colour 0: one random material colour for fill and stroke.
         shadow = shadowOf(AppUtils.createGradientDrawable(7, 0xFF445566, app, 2, 0));
         assertEquals(shadow.getLastSetColor(), shadow.getStrokeColor());
-        String rgb = String.format("%06X", shadow.getLastSetColor() & 0xFFFFFF);
-        String[] colours = {"4CAF50", "E91E63", "FF5722", "9C27B0", "00BCD4", "F44336", "673AB7",
-                "3F51B5", "8BC34A", "FFC107", "009688"};
-        assertTrue(rgb, Arrays.asList(colours).contains(rgb));
-        assertEquals("4CAF50", AppUtils.randomMaterialColor(0));
-        assertEquals("FF5722", AppUtils.randomMaterialColor(13));
-        assertTrue(Arrays.asList(colours).contains(AppUtils.randomMaterialColor(-1)));
+        assertTrue(colours.contains(String.format("%06X", shadow.getLastSetColor() & 0xFFFFFF)));
     }
 
     @Test

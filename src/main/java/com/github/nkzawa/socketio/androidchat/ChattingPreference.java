@@ -194,7 +194,7 @@ public class ChattingPreference extends NavigationDrawerActivity {
             }
 
             // HIDE/SHOW ADS
-            if ((Boolean)AppUtils.getFromPrefs("turnChattingPrefActivityAdsOff_pref", Boolean.class, false)) {
+            if (((String)AppUtils.getFromPrefs("turnChattingPrefActivityAdsOff_pref", String.class, "false")).equals("true")) {
                 adView.setVisibility(View.GONE);
             } else {
                 // Start loading the ad in the background.

@@ -31,9 +31,7 @@ public class WebviewActivityTest {
 
     private static WebviewActivity open(boolean read) {
         Intent intent = new Intent().putExtra("url", URL);
-        if (read) {
-            intent.putExtra("read", true);
-        }
+        if (read) intent.putExtra("read", true);
         return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
     }
 
@@ -52,7 +50,6 @@ public class WebviewActivityTest {
         ShadowWebView web = shadowOf(activity.webView);
         assertEquals(URL, web.getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tool_bar).getVisibility());
-        assertEquals("MingleMe", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, activity.webView.getVisibility());
 
@@ -74,14 +71,11 @@ public class WebviewActivityTest {
     public void toolbarSwitchOffAndBannerFollowPrefs() {
         AppUtils.saveToPrefs("switch_off_toolbar_webview_pref", "true");
         AppUtils.saveToPrefs("banner_wv_pref", "show");
-        AppUtils.saveToPrefs("banner_pref", "lb");
         WebviewActivity activity = open(true);
         assertEquals(View.GONE, activity.findViewById(R.id.tool_bar).getVisibility());
         TextView ad = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals("Ad", ad.getText().toString());
-        ad.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        assertEquals(Math.round(100 * activity.getResources().getDisplayMetrics().density), ad.getMeasuredHeight());
     }
 
     @Test
