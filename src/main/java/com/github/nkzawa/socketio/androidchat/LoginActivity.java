@@ -82,7 +82,7 @@ public class LoginActivity extends NavigationDrawerActivity {
             findViewById(R.id.heading).setVisibility(View.GONE);
             findViewById(R.id.subheading1).setVisibility(View.GONE);
         }
-        leftNavOn = !((Boolean) AppUtils.getFromPrefs("turnLeftNavOff_pref", Boolean.class, false));
+        leftNavOn = !((String) AppUtils.getFromPrefs("turnLeftNavOff_pref", String.class, "false")).equals("true");
         
         if(leftNavOn) {
             findViewById(R.id.action_bar_icon).setVisibility(View.GONE);

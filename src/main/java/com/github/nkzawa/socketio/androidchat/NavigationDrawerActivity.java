@@ -194,7 +194,7 @@ public class NavigationDrawerActivity extends android.support.v7.app.o {
         contentView = layoutInflater.inflate(layoutResID, null);
         contentContainer = (RelativeLayout) drawerRoot.findViewById(R.id.container);
         // Defaults to false, so the drawer is shown unless the preference turns it off.
-        leftNavEnabled = !(Boolean) AppUtils.getFromPrefs("turnLeftNavOff_pref", Boolean.class, false);
+        leftNavEnabled = !((String) AppUtils.getFromPrefs("turnLeftNavOff_pref", String.class, "false")).equals("true");
         // A view can have only one parent. contentView is attached to the container only when the
         // drawer is used; otherwise it becomes the root below.
         if(leftNavEnabled) contentContainer.addView(contentView);

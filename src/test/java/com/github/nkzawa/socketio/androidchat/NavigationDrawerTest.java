@@ -146,7 +146,7 @@ public class NavigationDrawerTest {
     @Test
     public void screensOpenWithDrawerUnlessTurnedOff() {
         for (boolean off : new boolean[] {false, true}) {
-            AppUtils.saveToPrefs("turnLeftNavOff_pref", off);
+            AppUtils.saveToPrefs("turnLeftNavOff_pref", String.valueOf(off));
             for (Class<? extends Activity> screen : Arrays.asList(LoginActivity.class, MainActivity.class,
                     ChattingPreference.class, WebviewActivity.class)) {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
