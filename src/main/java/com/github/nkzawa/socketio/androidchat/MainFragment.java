@@ -362,11 +362,6 @@ public class MainFragment extends Fragment {
     */
    final void showConnecting() {
         try {
-
-
-            socket.b("login", loginListener);
-
-
             if (toolbar != null) {
                 TextView titleText = (TextView) toolbar.findViewById(R.id.status_text);
                 titleText.setVisibility(View.GONE);
@@ -694,6 +689,10 @@ public class MainFragment extends Fragment {
         mingleChat = d().getIntent().getBooleanExtra("mingle_chat", false);
         alwaysMode = d().getIntent().getBooleanExtra("always", false);
         omgMode = d().getIntent().getBooleanExtra("b_omg", false);
+        // These extras may be missing, which leaves the values null. sendMessage then returns
+        // early.
+        username = d().getIntent().getStringExtra("username");
+        userPref = d().getIntent().getStringExtra("userPref");
 
         // A stored "1" or "0" overrides the "b_omg" intent extra. Any other stored value leaves
         // the extra as it is.
@@ -724,14 +723,6 @@ public class MainFragment extends Fragment {
         {
             showWaitingUi();
         }
-
-        // These extras may be missing, which leaves the values null. sendMessage then returns
-        // early.
-        username = d().getIntent().getStringExtra("username");
-
-        userPref = d().getIntent().getStringExtra("userPref");
-
-
 
         // Both connection-failure events share one listener.
         socket.b("connect_error", errorListener);
