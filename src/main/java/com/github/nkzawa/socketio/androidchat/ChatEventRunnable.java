@@ -50,7 +50,7 @@ class ChatEventRunnable implements Runnable {
                     holder.fragment.mingleChat = true;
             }
 
-            // Either mode starts ChatTask; a normal chat or any omeglefunction payload clears
+            // Either mode starts SessionStarterTask; a normal chat or any omeglefunction payload clears
             // history and focuses the input.
             if ((holder.fragment.alwaysMode || holder.fragment.mingleChat)
                     && !data.has("omeglefunction")) {

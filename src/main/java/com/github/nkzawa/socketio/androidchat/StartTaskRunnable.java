@@ -12,7 +12,7 @@ class StartTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        // From Honeycomb on, execute() runs tasks serially; the thread pool lets ChatTask run in
+        // From Honeycomb on, execute() runs tasks serially; the thread pool lets SessionStarterTask run in
         // parallel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             owner.holder.fragment.new SessionStarterTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
