@@ -36,7 +36,7 @@ public class Base62IdGenerator {
         return result.toString();
     }
 
-    public static String generateId() {
+    public static synchronized String generateId() {
         String timestamp = encode(new Date().getTime());
 
         // The first id in a millisecond is the bare timestamp. Later ones in the same millisecond

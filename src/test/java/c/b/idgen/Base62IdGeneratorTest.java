@@ -2,6 +2,10 @@ package c.b.idgen;
 
 import static org.junit.Assert.*;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,5 +42,19 @@ public class Base62IdGeneratorTest {
             lastStamp = stamp;
         }
         assertTrue(sameMillisecond > 0);
+    }
+
+    @Test
+    public void idsFromThreadsAtOnceAreUnique() throws Exception {
+        final Set<String> ids = Collections.synchronizedSet(new HashSet<String>());
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 20000; i++) ids.add(Base62IdGenerator.generateId());
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) thread.join();
+        assertEquals(80000, ids.size());
     }
 }

@@ -74,8 +74,11 @@ public class FlowLayout extends ViewGroup {
         int i = 0;
         for (; i < count; ++i) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE)
+            if (child.getVisibility() == GONE) {
+                // keeps the lists indexed by child index
+                lefts.add(0); tops.add(0); widths.add(0); heights.add(0);
                 continue;
+            }
             childWidth = child.getMeasuredWidth();
             childHeight = child.getMeasuredHeight();
             FlowLayoutParams p = (FlowLayoutParams) child.getLayoutParams();
@@ -84,11 +87,13 @@ public class FlowLayout extends ViewGroup {
             if (requiresNewLine) { // child does not fit: center the finished line, then wrap
                 for (int j = lineStartIndex; j < i; j++) {
                     View lineChild = getChildAt(j);
-                    p = (FlowLayoutParams) lineChild.getLayoutParams();
+                    if (lineChild.getVisibility() == GONE)
+                        continue;
+                    FlowLayoutParams lineParams = (FlowLayoutParams) lineChild.getLayoutParams();
                     int middle = maxWidth - xpos;
                     // Example: maxWidth 300, xpos 260 with an 8px trailing margin, right padding
                     // 0. That gives middle 40 and center (40 - 0 + 8) / 2 - 1 = 23.
-                    int center = (middle - childRightPos + p.horizontalMargin) / 2 - 1;
+                    int center = (middle - childRightPos + lineParams.horizontalMargin) / 2 - 1;
                     lineChild.layout(lefts.get(j) + center, tops.get(j), lefts.get(j) + widths.get(j) + center, tops.get(j) + heights.get(j));
                 }
                 lineStartIndex = i;
@@ -105,6 +110,8 @@ public class FlowLayout extends ViewGroup {
         // center the last line
         for (int j = lineStartIndex; j < i; j++) {
             View lineChild = getChildAt(j);
+            if (lineChild.getVisibility() == GONE)
+                continue;
             FlowLayoutParams p = (FlowLayoutParams) lineChild.getLayoutParams();
             int middle = maxWidth - xpos;
             // The last row leaves out the padding term and the -1. With middle 40 and margin 8,

@@ -406,6 +406,8 @@ public class LoginActivity extends NavigationDrawerActivity {
         try {
             chatClient.a("closeapp", AppUtils.getAndroidId(LoginActivity.this));
             chatClient.a("ready", readyListener);
+            chatClient.a("connect_error", connectErrorListener);
+            chatClient.a("connect_timeout", connectErrorListener);
             chatClient.a("login", loginListener);
             chatClient.a("get_shared_pref", getPrefListener);
             chatClient.a("set_shared_pref", setPrefListener);

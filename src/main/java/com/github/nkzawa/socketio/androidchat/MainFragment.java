@@ -462,7 +462,7 @@ public class MainFragment extends Fragment {
     {
         if(pendingHandler != null)
         {
-            pendingHandler.removeCallbacks(null);
+            pendingHandler.removeCallbacksAndMessages(null);
             pendingHandler = null;
         }
        try {
@@ -545,10 +545,10 @@ public class MainFragment extends Fragment {
     public void K()
     {
         super.K();
-        // Uses the same listener instances that c() passes to socket.b. "login" and "refresh" are
-        // not in this list.
+        // Uses the same listener instances that c() passes to socket.b.
         socket.a("connect_error", errorListener);
         socket.a("connect_timeout", errorListener);
+        socket.a("login", loginListener);
         socket.a("disconnect_chat", disconnectListener);
         socket.a("handshake", handshakeListener);
         socket.a("reached", reachedListener);
@@ -561,6 +561,7 @@ public class MainFragment extends Fragment {
         socket.a("ready", readyListener);
         socket.a("typing",typingListener);
         socket.a("stoptyping",stopTypingListener);
+        socket.a("refresh",refreshListener);
 
     }
 

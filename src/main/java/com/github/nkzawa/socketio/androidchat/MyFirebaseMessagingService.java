@@ -95,9 +95,12 @@ if (data.get("activityType")==null || data.get("activityType").equalsIgnoreCase(
                 intent = new Intent(MyFirebaseMessagingService.this, LoginActivity.class);
             }
 
-            intent.setAction(Intent.ACTION_MAIN);
+            // The store link keeps its view action; the app's own screens open as from the launcher.
+            if (intent.getAction() == null) {
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 

@@ -70,6 +70,9 @@ public class NavigationDrawerActivity extends android.support.v7.app.o {
                 targetedShareIntents.add(targetedShareIntent);
             }
             targetedShareIntents.addAll(intentList);
+            if (targetedShareIntents.isEmpty()) {
+                return;
+            }
             // The last intent becomes the chooser's main target and the rest go in as initial
             // intents. Each app then appears once.
             Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(targetedShareIntents

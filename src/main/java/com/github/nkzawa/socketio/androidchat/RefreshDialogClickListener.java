@@ -19,7 +19,7 @@ class RefreshDialogClickListener implements DialogInterface.OnClickListener {
         // start a fresh cycle later.
         try {
             if (this.fragment.pendingHandler != null) {
-                this.fragment.pendingHandler.removeCallbacks(null);
+                this.fragment.pendingHandler.removeCallbacksAndMessages(null);
                 this.fragment.pendingHandler = null;
                 this.fragment.sessionFactory = null;
             }

@@ -2,6 +2,7 @@ package com.github.nkzawa.socketio.androidchat;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
@@ -220,7 +221,8 @@ public class WebviewActivity extends NavigationDrawerActivity {
 
     /**
      * Shows the page's confirm() prompts as a native dialog. Returning true tells the WebView the
-     * prompt is handled, and the JsResult goes to the Yes and No listeners to settle.
+     * prompt is handled, and the JsResult goes to the Yes and No listeners (or the cancel
+     * listener) to settle.
      */
     class JsConfirmChromeClient extends WebChromeClient {
 
@@ -236,6 +238,13 @@ public class WebviewActivity extends NavigationDrawerActivity {
                 alertDialogBuilder.setMessage("Find a new stranger?");
                 alertDialogBuilder.setPositiveButton("Yes", new ConfirmClickListener(this, result));
                 alertDialogBuilder.setNegativeButton("No", new CancelClickListener(this, result));
+                // Back or a tap outside answers No too, so the page is not left waiting.
+                alertDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                });
 
                 alertDialogBuilder.create();
                 alertDialogBuilder.show();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
@@ -224,6 +225,17 @@ public class ChatFlowTest {
         assertEquals(1, shadowOf(main).getResultCode());
         shadowOf(login).receiveResult(next.intent, 1, shadowOf(main).getResultIntent());
         assertEquals("START CHAT", ((Button) login.findViewById(R.id.sign_in_button)).getText().toString());
+    }
+
+    @Test
+    public void closedChatScreenNoLongerHearsTheServer() throws Exception {
+        pairThroughLogin();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next.intent).setup();
+        chat.server.emitToAll("refresh", null);
+        assertEquals("userA", chat.<Map<String, Object>>received("rechat").get("username"));
+        screen.pause().stop().destroy();
+        chat.server.emitToAll("refresh", null);
+        assertNull(chat.server.awaitEvent("rechat", 1000));
     }
 
     @Test

@@ -102,6 +102,20 @@ public class ChattingPreferenceTest {
     }
 
     @Test
+    public void goneChipLeavesTheOthersLaidOut() {
+        open();
+        ViewGroup flow = flows.get(0);
+        chip(0, "Male").setVisibility(View.GONE);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 1000, flow.getMeasuredHeight());
+        // The one chip left is centred on its row.
+        TextView female = chip(0, "Female");
+        assertTrue(female.getWidth() > 0);
+        assertEquals((1000 + flow.getPaddingLeft()) / 2, (female.getLeft() + female.getRight()) / 2, 2);
+    }
+
+    @Test
     public void backWithUnsavedChangesAsksToSave() {
         for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             open();

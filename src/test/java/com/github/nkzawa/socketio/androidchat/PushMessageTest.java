@@ -66,6 +66,7 @@ public class PushMessageTest {
         for (int id = 1; id <= 3; id++) {
             assertEquals(LoginActivity.class.getName(), opened(id).getComponent().getClassName());
             assertFalse(opened(id).hasExtra("openChattingPrefActivity"));
+            assertEquals(Intent.ACTION_MAIN, opened(id).getAction());
         }
         push("activityType", "2", "url", "http://127.0.0.1:1/news", "notif_id", "4");
         Intent web = opened(4);
@@ -87,6 +88,7 @@ public class PushMessageTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
         push("activityType", "update", "notif_id", "5");
         assertEquals("market://details?id=com.chat.mingleme", opened(5).getDataString());
+        assertEquals(Intent.ACTION_VIEW, opened(5).getAction());
     }
 
     @Test

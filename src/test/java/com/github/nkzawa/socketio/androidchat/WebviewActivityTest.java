@@ -142,6 +142,13 @@ public class WebviewActivityTest {
         shadowOf(view).getWebChromeClient().onJsConfirm(view, URL, "?", no);
         click(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(shadowOf(no).wasCancelled());
+
+        // Back on the dialog answers No as well.
+        JsResult back = new JsResult(null);
+        shadowOf(view).getWebChromeClient().onJsConfirm(view, URL, "?", back);
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(back).wasCancelled());
     }
 
     @Test
