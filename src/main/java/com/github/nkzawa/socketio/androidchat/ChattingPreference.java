@@ -23,9 +23,9 @@ import com.db.utils.AppUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
 
 import b.a.a.a_2;
-import b.b.d.o;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class ChattingPreference extends NavigationDrawerActivity {
     Context context;
     RelativeLayout parentLayout;
     LinearLayout chattingPrefLayout;
-    o gson;
+    Gson gson;
     ArrayList<ChatState> sections;
     String genderChattingPref;
     String genderPref, agePref;
@@ -112,7 +112,7 @@ public class ChattingPreference extends NavigationDrawerActivity {
      * toggles.
      */
     final void savePreferences() {
-        AppUtils.saveToPrefs("chat_preference_data_pref", gson.a(sections));
+        AppUtils.saveToPrefs("chat_preference_data_pref", gson.toJson(sections));
 
         for (int i = 0; i < sections.size(); i++) {
             try {
@@ -246,9 +246,9 @@ public class ChattingPreference extends NavigationDrawerActivity {
          */
         try {
             Type userListType = new ChattingPreferenceTypeToken(this).getType();
-            gson = new o();
+            gson = new Gson();
             // An exception or a null result leads to the default sections below.
-            sections = gson.a((String)AppUtils.getFromPrefs("chat_preference_data_pref", String.class, ""), userListType);
+            sections = gson.fromJson((String)AppUtils.getFromPrefs("chat_preference_data_pref", String.class, ""), userListType);
         } catch (Exception e) {
             a_2.a(e);
             sections = null;
