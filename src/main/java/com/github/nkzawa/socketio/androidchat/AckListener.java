@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class AckListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class AckListener implements Emitter.Listener {
     final MainFragment fragment;
 
     AckListener(MainFragment fragment) {
@@ -8,7 +10,7 @@ class AckListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Runnable r = new AckStatusRunnable(this,args);
         fragment.d().runOnUiThread(r);
 

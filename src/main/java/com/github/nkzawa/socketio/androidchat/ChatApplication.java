@@ -6,10 +6,11 @@ import java.net.URISyntaxException;
 
 import b.a.a.a_2;
 import c.a.a.a.f_2;
-import c.b.b.J;
-import c.b.b.b_2;
 
 import com.db.utils.AppUtils;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 /**
  * Holds the single socket for the process. instance is set in onCreate.
@@ -20,7 +21,7 @@ public class ChatApplication extends Application {
 
     private Object lock = new Object();
 
-    private J socket;
+    private Socket socket;
     private int count = 0;
 
     /**
@@ -38,7 +39,7 @@ public class ChatApplication extends Application {
         this.count = count;
     }
 
-    public J getSocket() {
+    public Socket getSocket() {
         return socket;
     }
 
@@ -52,7 +53,11 @@ public class ChatApplication extends Application {
             if (socket == null) {
                 try {
                     // The URL comes from prefs, with a default used when none is stored.
-                    socket = b_2.a((String) AppUtils.getFromPrefs("load_url_pref", String.class, "http://chat-server.example:3737/"));
+                    // Its own connection, on the websocket transport only.
+                    IO.Options options = new IO.Options();
+                    options.forceNew = true;
+                    options.transports = new String[] {"websocket"};
+                    socket = IO.socket((String) AppUtils.getFromPrefs("load_url_pref", String.class, "http://chat-server.example:3737/"), options);
                 } catch (URISyntaxException e) {
                     a_2.a(e);
                 }

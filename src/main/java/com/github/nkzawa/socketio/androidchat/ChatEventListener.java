@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class ChatEventListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class ChatEventListener implements Emitter.Listener {
     final MainFragment fragment;
 
     ChatEventListener(MainFragment fragment) {
@@ -8,7 +10,7 @@ class ChatEventListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
         // A detached fragment has no activity, so the event is dropped.
         if (fragment.getActivity() != null)
             fragment.getActivity().runOnUiThread(new ChatEventRunnable(this, args));

@@ -4,7 +4,9 @@ import com.db.utils.AppUtils;
 
 import org.json.JSONObject;
 
-class ConfigListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class ConfigListener implements Emitter.Listener {
     final LoginActivity activity;
 
     ConfigListener(LoginActivity activity) {
@@ -12,7 +14,7 @@ class ConfigListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         JSONObject object = (JSONObject)args[0];
         try {
 

@@ -5,7 +5,9 @@ import com.db.utils.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ConfigUpdateListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class ConfigUpdateListener implements Emitter.Listener {
     final LoginActivity activity;
 
     ConfigUpdateListener(LoginActivity activity) {
@@ -13,7 +15,7 @@ class ConfigUpdateListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         JSONObject object = null;
         try {
                     object = (JSONObject)args[0];

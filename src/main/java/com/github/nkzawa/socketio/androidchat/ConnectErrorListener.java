@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class ConnectErrorListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class ConnectErrorListener implements Emitter.Listener {
     final LoginActivity activity;
 
     ConnectErrorListener(LoginActivity activity) {
@@ -8,7 +10,7 @@ class ConnectErrorListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         this.activity.runOnUiThread(new WebViewFallbackTask(this, args));
     }
 

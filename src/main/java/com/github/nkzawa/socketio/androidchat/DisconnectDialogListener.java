@@ -7,6 +7,8 @@ import com.db.utils.AppUtils;
 
 import org.json.JSONObject;
 
+import io.socket.client.Socket;
+
 class DisconnectDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
@@ -18,7 +20,7 @@ class DisconnectDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         ChatApplication app = (ChatApplication) activity.getApplication();
-        c.b.b.J mSocket = app.getSocket();
+        Socket mSocket = app.getSocket();
 
         // The disconnect event is skipped only when a status text exists, the intent has extras
         // and "always" is true.
@@ -27,7 +29,7 @@ class DisconnectDialogListener implements DialogInterface.OnClickListener {
             try {
                 JSONObject deviceInfo = AppUtils.getDeviceInfoJson(activity);
                 deviceInfo.put("username", AppUtils.getAndroidId(activity));
-                mSocket.a("disconnect_chat", deviceInfo);
+                mSocket.emit("disconnect_chat", deviceInfo);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

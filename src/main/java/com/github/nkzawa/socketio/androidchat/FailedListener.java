@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class FailedListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class FailedListener implements Emitter.Listener {
     final MainFragment fragment;
 
     FailedListener(MainFragment fragment) {
@@ -8,7 +10,7 @@ class FailedListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         Runnable r = new FailedStatusRunnable(this,args);
         fragment.d().runOnUiThread(r);
     }

@@ -31,8 +31,11 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONObject;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 public class LoginActivity extends NavigationDrawerActivity {
-    c.b.b.J chatClient;
+    Socket chatClient;
 
     private String username;
     private Bundle extras;
@@ -158,12 +161,12 @@ public class LoginActivity extends NavigationDrawerActivity {
         }
 
         chatClient = ((ChatApplication) getApplication()).getSocket();
-        chatClient.d();
-        chatClient.b("ready", readyListener);
-        chatClient.b("connect_error", connectErrorListener);
-        chatClient.b("connect_timeout", connectErrorListener);
-        chatClient.b("get_shared_pref", getPrefListener);
-        chatClient.b("set_shared_pref", setPrefListener);
+        chatClient.connect();
+        chatClient.on("ready", readyListener);
+        chatClient.on("connect_error", connectErrorListener);
+        chatClient.on("connect_timeout", connectErrorListener);
+        chatClient.on("get_shared_pref", getPrefListener);
+        chatClient.on("set_shared_pref", setPrefListener);
 
         signInButton = (Button)findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +243,7 @@ public class LoginActivity extends NavigationDrawerActivity {
             if(AppUtils.isValid(gcm_token)) {
                 deviceInfo.put("id", gcm_token);
             }
-            chatClient.a("start_chat", deviceInfo);
+            chatClient.emit("start_chat", deviceInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,8 +365,8 @@ public class LoginActivity extends NavigationDrawerActivity {
 
                 intent.putExtra("url", url);
                 if (autoStart) {
-                    if (chatClient.e()) {
-                        chatClient.f();
+                    if (chatClient.connected()) {
+                        chatClient.disconnect();
                     }
                 }
             } else {
@@ -382,7 +385,7 @@ public class LoginActivity extends NavigationDrawerActivity {
             intent.putExtra("numUsers", numUsers);
             intent.putExtra("userPref", genderPref);
 
-            chatClient.a("login", loginListener);
+            chatClient.off("login", loginListener);
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             b.a.a.a_2.a(e);
@@ -404,14 +407,14 @@ public class LoginActivity extends NavigationDrawerActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            chatClient.a("closeapp", AppUtils.getAndroidId(LoginActivity.this));
-            chatClient.a("ready", readyListener);
-            chatClient.a("connect_error", connectErrorListener);
-            chatClient.a("connect_timeout", connectErrorListener);
-            chatClient.a("login", loginListener);
-            chatClient.a("get_shared_pref", getPrefListener);
-            chatClient.a("set_shared_pref", setPrefListener);
-            chatClient.f();
+            chatClient.emit("closeapp", AppUtils.getAndroidId(LoginActivity.this));
+            chatClient.off("ready", readyListener);
+            chatClient.off("connect_error", connectErrorListener);
+            chatClient.off("connect_timeout", connectErrorListener);
+            chatClient.off("login", loginListener);
+            chatClient.off("get_shared_pref", getPrefListener);
+            chatClient.off("set_shared_pref", setPrefListener);
+            chatClient.disconnect();
         } catch (Exception e) {
             b.a.a.a_2.a(e);
         }
@@ -427,7 +430,7 @@ public class LoginActivity extends NavigationDrawerActivity {
     protected void onResume() {
         super.onResume();
         applyGenderChoice();
-        chatClient.b("login", loginListener);
+        chatClient.on("login", loginListener);
         try {
             if (AppUtils.isValid(AppUtils.getFromPrefs("interstitial_pref", String.class, ""))) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
@@ -457,9 +460,9 @@ public class LoginActivity extends NavigationDrawerActivity {
         super.onStop();
     }
 
-    private c.b.c.a_2.a_3 readyListener = new c.b.c.a_2.a_3() {
+    private Emitter.Listener readyListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             runOnUiThread(new Runnable(){
                 public void run(){
                     mingleChatFlag = false;
@@ -471,9 +474,9 @@ public class LoginActivity extends NavigationDrawerActivity {
         }
     };
 
-    private c.b.c.a_2.a_3 connectErrorListener = new c.b.c.a_2.a_3() {
+    private Emitter.Listener connectErrorListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             runOnUiThread(new Runnable(){
                 public void run(){
                     connectState = 0;
@@ -482,11 +485,11 @@ public class LoginActivity extends NavigationDrawerActivity {
         }
     };
 
-    private c.b.c.a_2.a_3 loginListener = new ConfigUpdateListener(this);
+    private Emitter.Listener loginListener = new ConfigUpdateListener(this);
 
-    private c.b.c.a_2.a_3 getPrefListener = new c.b.c.a_2.a_3() {
+    private Emitter.Listener getPrefListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             runOnUiThread(new Runnable() {
                 public void run() {
                     try {
@@ -517,9 +520,9 @@ public class LoginActivity extends NavigationDrawerActivity {
         }
     };
 
-    private c.b.c.a_2.a_3 setPrefListener = new c.b.c.a_2.a_3() {
+    private Emitter.Listener setPrefListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             runOnUiThread(new Runnable() {
                 public void run() {
                     try {

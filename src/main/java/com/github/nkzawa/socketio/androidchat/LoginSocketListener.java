@@ -1,15 +1,15 @@
 package com.github.nkzawa.socketio.androidchat;
 
-import c.b.c.a_2;
+import io.socket.emitter.Emitter;
 
-class LoginSocketListener implements a_2.a_3 {
+class LoginSocketListener implements Emitter.Listener {
     final LoginActivity activity;
 
     LoginSocketListener(LoginActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // BannerPrefRunnable changes views, so the arguments are handed to the UI thread.
         activity.runOnUiThread(new BannerPrefRunnable(this, args));
     }

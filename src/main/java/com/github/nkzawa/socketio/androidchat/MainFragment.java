@@ -58,6 +58,9 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 /**
  * Chat screen fragment. It runs either the server chat over the shared socket or the local session
  * path when alwaysMode or mingleChat is set, and drives the waiting, online and disconnected
@@ -91,7 +94,7 @@ public class MainFragment extends Fragment {
     private ImageView disconnectImage;
     boolean typingActive = false;
 
-    c.b.b.J socket;
+    Socket socket;
 
     boolean resumed = false;
 
@@ -137,21 +140,21 @@ public class MainFragment extends Fragment {
     boolean botActive = false;
 
     // Socket event listeners
-    private c.b.c.a_2.a_3 errorListener = new SocketErrorListener(this);
-    private c.b.c.a_2.a_3 readyListener = new ReadyListener(this);
-    c.b.c.a_2.a_3 loginListener = new ChatEventListener(this);
-    private c.b.c.a_2.a_3 handshakeListener = new MainFragmentListener(this);
-    private c.b.c.a_2.a_3 reachedListener = new AckListener(this);
-    private c.b.c.a_2.a_3 tryAgainListener = new FailedListener(this);
-    c.b.c.a_2.a_3 disconnectListener = new MainFragmentDisconnectListener(this);
-    private c.b.c.a_2.a_3 setSharedPrefListener = new ConnectListener(this);
-    private c.b.c.a_2.a_3 getSharedPrefListener = new SaveListener(this);
-    c.b.c.a_2.a_3 messageListener = new MessageListener(this);
-    private c.b.c.a_2.a_3 standbyListener = new UserJoinedListener(this);
-    private c.b.c.a_2.a_3 reserveListener = new MainFragmentEventListener(this);
-    private c.b.c.a_2.a_3 typingListener = new MainFragmentSocketListener(this);
-    private c.b.c.a_2.a_3 stopTypingListener = new MainFragmentTypingListener(this);
-    private c.b.c.a_2.a_3 refreshListener = new RechatListener(this);
+    private Emitter.Listener errorListener = new SocketErrorListener(this);
+    private Emitter.Listener readyListener = new ReadyListener(this);
+    Emitter.Listener loginListener = new ChatEventListener(this);
+    private Emitter.Listener handshakeListener = new MainFragmentListener(this);
+    private Emitter.Listener reachedListener = new AckListener(this);
+    private Emitter.Listener tryAgainListener = new FailedListener(this);
+    Emitter.Listener disconnectListener = new MainFragmentDisconnectListener(this);
+    private Emitter.Listener setSharedPrefListener = new ConnectListener(this);
+    private Emitter.Listener getSharedPrefListener = new SaveListener(this);
+    Emitter.Listener messageListener = new MessageListener(this);
+    private Emitter.Listener standbyListener = new UserJoinedListener(this);
+    private Emitter.Listener reserveListener = new MainFragmentEventListener(this);
+    private Emitter.Listener typingListener = new MainFragmentSocketListener(this);
+    private Emitter.Listener stopTypingListener = new MainFragmentTypingListener(this);
+    private Emitter.Listener refreshListener = new RechatListener(this);
 
     Runnable delayedTask = new StopTypingTask(this);
 
@@ -193,7 +196,7 @@ public class MainFragment extends Fragment {
                     if (AppUtils.isValid((String) AppUtils.getFromPrefs("gcm_token", String.class, ""))) {
                         userdata.put("id", (String) AppUtils.getFromPrefs("gcm_token", String.class, ""));
                     }
-                    socket.a("start_chat", userdata);
+                    socket.emit("start_chat", userdata);
                 } catch (Exception e)
 
 
@@ -545,23 +548,23 @@ public class MainFragment extends Fragment {
     public void K()
     {
         super.K();
-        // Uses the same listener instances that c() passes to socket.b.
-        socket.a("connect_error", errorListener);
-        socket.a("connect_timeout", errorListener);
-        socket.a("login", loginListener);
-        socket.a("disconnect_chat", disconnectListener);
-        socket.a("handshake", handshakeListener);
-        socket.a("reached", reachedListener);
-        socket.a("message_to_client", messageListener);
+        // Uses the same listener instances that c() passes to socket.on.
+        socket.off("connect_error", errorListener);
+        socket.off("connect_timeout", errorListener);
+        socket.off("login", loginListener);
+        socket.off("disconnect_chat", disconnectListener);
+        socket.off("handshake", handshakeListener);
+        socket.off("reached", reachedListener);
+        socket.off("message_to_client", messageListener);
 
-        socket.a("get_shared_pref", getSharedPrefListener);
-        socket.a("set_shared_pref", setSharedPrefListener);
-        socket.a("tryagain", tryAgainListener);
+        socket.off("get_shared_pref", getSharedPrefListener);
+        socket.off("set_shared_pref", setSharedPrefListener);
+        socket.off("tryagain", tryAgainListener);
 
-        socket.a("ready", readyListener);
-        socket.a("typing",typingListener);
-        socket.a("stoptyping",stopTypingListener);
-        socket.a("refresh",refreshListener);
+        socket.off("ready", readyListener);
+        socket.off("typing",typingListener);
+        socket.off("stoptyping",stopTypingListener);
+        socket.off("refresh",refreshListener);
 
     }
 
@@ -726,22 +729,22 @@ public class MainFragment extends Fragment {
         }
 
         // Both connection-failure events share one listener.
-        socket.b("connect_error", errorListener);
-        socket.b("connect_timeout", errorListener);
-        socket.b("login", loginListener);
-        socket.b("disconnect_chat", disconnectListener);
-        socket.b("handshake", handshakeListener);
-        socket.b("reached", reachedListener);
-        socket.b("tryagain", tryAgainListener);
-        socket.b("message_to_client", messageListener);
+        socket.on("connect_error", errorListener);
+        socket.on("connect_timeout", errorListener);
+        socket.on("login", loginListener);
+        socket.on("disconnect_chat", disconnectListener);
+        socket.on("handshake", handshakeListener);
+        socket.on("reached", reachedListener);
+        socket.on("tryagain", tryAgainListener);
+        socket.on("message_to_client", messageListener);
 
-        socket.b("get_shared_pref", getSharedPrefListener);
-        socket.b("set_shared_pref", setSharedPrefListener);
+        socket.on("get_shared_pref", getSharedPrefListener);
+        socket.on("set_shared_pref", setSharedPrefListener);
 
-        socket.b("ready", readyListener);
-        socket.b("typing",typingListener);
-        socket.b("stoptyping",stopTypingListener);
-        socket.b("refresh",refreshListener);
+        socket.on("ready", readyListener);
+        socket.on("typing",typingListener);
+        socket.on("stoptyping",stopTypingListener);
+        socket.on("refresh",refreshListener);
 
 
     }
@@ -1060,7 +1063,7 @@ public class MainFragment extends Fragment {
             if (AppUtils.isValid((String) AppUtils.getFromPrefs("gcm_token", String.class, ""))){
                 json.put("id", (String) AppUtils.getFromPrefs("gcm_token", String.class, ""));
             }
-            socket.a("message_to_server", json);
+            socket.emit("message_to_server", json);
         } catch (Exception e) {
             e.printStackTrace();
             b.a.a.a_2.a(e);

@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class MainFragmentDisconnectListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class MainFragmentDisconnectListener implements Emitter.Listener {
     final MainFragment fragment;
 
     MainFragmentDisconnectListener(MainFragment caller) {
@@ -8,7 +10,7 @@ class MainFragmentDisconnectListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
         // Posts an empty runnable to the UI thread.
         fragment.d().runOnUiThread(new EmptyRunnable(this));
     }

@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class MainFragmentEventListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class MainFragmentEventListener implements Emitter.Listener {
     final MainFragment fragment;
 
     MainFragmentEventListener(MainFragment caller) {
@@ -8,7 +10,7 @@ class MainFragmentEventListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
         // Socket callbacks arrive off the main thread, so the UI work is posted to the UI thread.
         fragment.d().runOnUiThread(new UserLeftRunnable(this, args));
     }

@@ -1,7 +1,9 @@
 package com.github.nkzawa.socketio.androidchat;
 
+import io.socket.emitter.Emitter;
+
 class MainFragmentListener
-	implements c.b.c.a_2.a_3
+	implements Emitter.Listener
 {
 	final MainFragment fragment;
 
@@ -13,7 +15,7 @@ class MainFragmentListener
 	}
 
 	@Override
-	public void a(Object... data)
+	public void call(Object... data)
 	{
 		HandshakeRunnable r;
 		r = new HandshakeRunnable(this, data);

@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class MainFragmentSocketListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class MainFragmentSocketListener implements Emitter.Listener {
     final MainFragment fragment;
 
     MainFragmentSocketListener(MainFragment caller) {
@@ -8,7 +10,7 @@ class MainFragmentSocketListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
         // Posts the event to the UI thread before any view change.
         fragment.d().runOnUiThread(new ClearMessageRunnable(this, args));
     }

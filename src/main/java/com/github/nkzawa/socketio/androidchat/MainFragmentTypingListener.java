@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class MainFragmentTypingListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class MainFragmentTypingListener implements Emitter.Listener {
     final MainFragment fragment;
 
     MainFragmentTypingListener(MainFragment caller) {
@@ -8,7 +10,7 @@ class MainFragmentTypingListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
         // The event arguments are ignored; only the UI-thread clear runs.
         fragment.d().runOnUiThread(new ClearUsernameRunnable(this));
     }

@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class MessageListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class MessageListener implements Emitter.Listener {
 	final MainFragment fragment;
 	
 	MessageListener(MainFragment fragment) {
@@ -8,7 +10,7 @@ class MessageListener implements c.b.c.a_2.a_3 {
 	}
 	
 	@Override
-	public void a(final Object... args) {
+	public void call(final Object... args) {
 		MainFragment f = this.fragment;
 		// Hands the arguments to the UI thread so the runnable may touch views.
 		f.getActivity().runOnUiThread(new MessageRunnable(this, args));

@@ -27,7 +27,7 @@ class MessageRunnable implements Runnable {
 			// alwaysMode nor mingleChat is set.
 			if(! (this.outer.fragment.alwaysMode || this.outer.fragment.mingleChat)) {
 				data.put("username", this.outer.fragment.username);
-				this.outer.fragment.socket.a("handshake", data);
+				this.outer.fragment.socket.emit("handshake", data);
 			}
 			if(this.outer.fragment.resumed) {
 				this.outer.fragment.showNotification(message);

@@ -17,7 +17,7 @@ class OmegleRunnable implements Runnable {
             try {
                 JSONObject object = new JSONObject();
                 object.put("omeglefunction", true);
-                this.host.fragment.loginListener.a(object);
+                this.host.fragment.loginListener.call(object);
             } catch (Exception e) {
                 b.a.a.a_2.a(e);
             }
@@ -26,7 +26,7 @@ class OmegleRunnable implements Runnable {
                 return;
             }
 
-            this.host.fragment.socket.a("connect_omegle", new Object[0]);
+            this.host.fragment.socket.emit("connect_omegle", new Object[0]);
         }
 
     }

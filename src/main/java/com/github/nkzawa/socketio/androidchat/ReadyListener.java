@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class ReadyListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class ReadyListener implements Emitter.Listener {
     final MainFragment fragment;
 
     ReadyListener(MainFragment fragment) {
@@ -8,7 +10,7 @@ class ReadyListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
 
         fragment.finished = true;
         Runnable r = new ShowContentRunnable(this);

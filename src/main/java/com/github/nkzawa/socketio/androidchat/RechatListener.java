@@ -2,7 +2,9 @@ package com.github.nkzawa.socketio.androidchat;
 
 import org.json.JSONObject;
 
-class RechatListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class RechatListener implements Emitter.Listener {
     final MainFragment fragment;
 
     RechatListener(MainFragment fragment) {
@@ -10,16 +12,16 @@ class RechatListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
 
-        // Rechat is requested only outside always and mingle mode, sending socket.g() as id and
+        // Rechat is requested only outside always and mingle mode, sending socket.id() as id and
         // the Android id as username.
         if (!fragment.alwaysMode && !fragment.mingleChat) {
             try {
                 JSONObject object = new JSONObject();
-                object.put("id", fragment.socket.g());
+                object.put("id", fragment.socket.id());
                 object.put("username", com.db.utils.AppUtils.getAndroidId(fragment.getActivity()));
-                fragment.socket.a("rechat", object);
+                fragment.socket.emit("rechat", object);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 b.a.a.a_2.a(ex);

@@ -6,6 +6,8 @@ import com.db.utils.AppUtils;
 
 import org.json.JSONObject;
 
+import io.socket.client.Socket;
+
 class RefreshDialogClickListener implements DialogInterface.OnClickListener {
     final MainFragment fragment;
 
@@ -50,13 +52,13 @@ class RefreshDialogClickListener implements DialogInterface.OnClickListener {
 
         // In alwaysMode no refresh is emitted and the waiting UI is shown instead.
         if(!this.fragment.alwaysMode) {
-            c.b.b.J emitter = ((ChatApplication)this.fragment.getActivity().getApplication()).getSocket();
+            Socket emitter = ((ChatApplication)this.fragment.getActivity().getApplication()).getSocket();
 
             try {
                 JSONObject object = AppUtils.getDeviceInfoJson(fragment.context);
                 object.put("pref", fragment.userPref);
 
-                emitter.a("refresh", object);
+                emitter.emit("refresh", object);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class SaveListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class SaveListener implements Emitter.Listener {
 	final MainFragment fragment;
 	
 	SaveListener(MainFragment fragment) {
@@ -8,7 +10,7 @@ class SaveListener implements c.b.c.a_2.a_3 {
 	}
 	
 	@Override
-	public void a(final Object... args) {
+	public void call(final Object... args) {
 		MainFragment f = this.fragment;
 		// Hands the work to the UI thread.
 		f.getActivity().runOnUiThread(new SaveRunnable(this));

@@ -21,7 +21,7 @@ class SaveRunnable implements Runnable {
 			// shared_prefs.
 			JSONObject json = AppUtils.getPrefsJson(context);
 			json.put("username", this.outer.fragment.username);
-			this.outer.fragment.socket.a("shared_prefs", json);
+			this.outer.fragment.socket.emit("shared_prefs", json);
 		} catch(Exception e) {
 			// A failure is reported and logged, and nothing is retried.
 			b.a.a.a_2.a(e);

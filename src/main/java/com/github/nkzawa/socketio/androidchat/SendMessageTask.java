@@ -17,7 +17,7 @@ class SendMessageTask implements Runnable {
             JSONObject object = new JSONObject();
             object.put("message", this.host.fragment.lastMessage );
             if(this.host.fragment.getActivity() != null) {
-                this.host.fragment.messageListener.a(object);
+                this.host.fragment.messageListener.call(object);
             }
         } catch (Exception e) {
             b.a.a.a_2.a(e);

@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class ShareEventListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class ShareEventListener implements Emitter.Listener {
     final LoginActivity activity;
 
     ShareEventListener(LoginActivity activity) {
@@ -8,7 +10,7 @@ class ShareEventListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         this.activity.runOnUiThread(new ShareInfoTask(this));
     }
 }

@@ -16,7 +16,7 @@ class ShareInfoTask implements Runnable {
         try {
             JSONObject object = AppUtils.getPrefsJson(outer.activity);
             object.put("username", AppUtils.getAndroidId(outer.activity));
-            outer.activity.chatClient.a("shared_prefs", object);
+            outer.activity.chatClient.emit("shared_prefs", object);
         } catch (Exception e) {
             b.a.a.a_2.a(e);
             e.printStackTrace();

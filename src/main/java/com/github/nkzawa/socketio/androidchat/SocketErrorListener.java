@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class SocketErrorListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class SocketErrorListener implements Emitter.Listener {
     final MainFragment fragment;
 
     SocketErrorListener(MainFragment fragment) {
@@ -8,7 +10,7 @@ class SocketErrorListener implements c.b.c.a_2.a_3 {
     }
 
     @Override
-    public void a(final Object... args) {
+    public void call(final Object... args) {
         // Posts to the UI thread because the toast must be shown there.
         fragment.getActivity().runOnUiThread(new ConnectErrorRunnable(this, args));
     }

@@ -26,7 +26,7 @@ class StopTypingTask implements Runnable {
             try {
                 JSONObject object = new JSONObject();
                 object.put("username", this.fragment.username);
-                this.fragment.socket.a("stoptyping", object);
+                this.fragment.socket.emit("stoptyping", object);
             } catch (Exception e) {
                 e.printStackTrace();
             }

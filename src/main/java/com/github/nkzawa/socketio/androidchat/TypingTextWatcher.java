@@ -25,8 +25,8 @@ class TypingTextWatcher implements TextWatcher {
             if (fragment.username == null) {
                 return;
             }
-            // With no username, or when e() is false, nothing is sent or scheduled.
-            if (!fragment.socket.e()) {
+            // With no username, or when the socket is not connected, nothing is sent or scheduled.
+            if (!fragment.socket.connected()) {
                 return;
             }
             // typingActive blocks repeat events until something resets it.
@@ -35,7 +35,7 @@ class TypingTextWatcher implements TextWatcher {
                 try {
                     JSONObject json = new JSONObject();
                     json.put("username", fragment.username);
-                    fragment.socket.a("typing", json);
+                    fragment.socket.emit("typing", json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

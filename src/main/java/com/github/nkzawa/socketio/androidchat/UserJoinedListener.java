@@ -1,6 +1,8 @@
 package com.github.nkzawa.socketio.androidchat;
 
-class UserJoinedListener implements c.b.c.a_2.a_3 {
+import io.socket.emitter.Emitter;
+
+class UserJoinedListener implements Emitter.Listener {
 	final MainFragment fragment;
 
 	UserJoinedListener(MainFragment fragment) {
@@ -8,7 +10,7 @@ class UserJoinedListener implements c.b.c.a_2.a_3 {
 	}
 
 	@Override
-	public void a(final Object... args) {
+	public void call(final Object... args) {
 		MainFragment f = this.fragment;
 		// Hands the arguments to the UI thread so the runnable may touch views.
 		f.getActivity().runOnUiThread(new UserJoinedRunnable(this, args));

@@ -56,7 +56,7 @@ public class ChatFlowTest {
     /** The app's user picks Male and starts; peer b starts too; the login screen asks for the chat screen. */
     private void pairThroughLogin() throws Exception {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ChatServerRule.waitUntil(() -> login.chatClient.e());
+        ChatServerRule.waitUntil(() -> login.chatClient.connected());
         login.findViewById(R.id.male_layout).performClick();
         login.findViewById(R.id.sign_in_button).performClick();
         chat.received("start_chat");

@@ -49,7 +49,7 @@ public class ChatServerRule extends ExternalResource {
         }
         ChatApplication app = ChatApplication.getInstance();
         if (app != null && app.getSocket() != null) {
-            app.getSocket().f();
+            app.getSocket().disconnect();
         }
         server.stop();
     }

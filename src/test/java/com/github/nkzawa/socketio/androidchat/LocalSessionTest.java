@@ -52,7 +52,7 @@ public class LocalSessionTest {
     public void closeSockets() {
         ShadowPausedAsyncTask.overrideExecutor(null);
         System.setProperty("stranger.url", TestChatApplication.serverUrl + "stranger");
-        ChatApplication.getInstance().getSocket().f();
+        ChatApplication.getInstance().getSocket().disconnect();
         if (stranger != null) stranger.disconnect();
     }
 
@@ -79,8 +79,8 @@ public class LocalSessionTest {
 
     /** The app's socket, connected as the login screen leaves it. */
     private static void connectAppSocket() throws Exception {
-        ChatApplication.getInstance().getSocket().d();
-        ChatServerRule.waitUntil(() -> ChatApplication.getInstance().getSocket().e());
+        ChatApplication.getInstance().getSocket().connect();
+        ChatServerRule.waitUntil(() -> ChatApplication.getInstance().getSocket().connected());
     }
 
     /** Until the server has what the app sent so far, and the app has handled what it was sent. */

@@ -34,7 +34,7 @@ public class LoginFlowTest {
 
     private void startLogin() throws Exception {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ChatServerRule.waitUntil(() -> login.chatClient.e());
+        ChatServerRule.waitUntil(() -> login.chatClient.connected());
     }
 
     private Button button() {

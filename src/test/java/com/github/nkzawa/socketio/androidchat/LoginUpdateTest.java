@@ -43,7 +43,7 @@ public class LoginUpdateTest {
     public void loginFieldsAreSavedAndNextLoginScreenAsksForUpdate() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        ChatServerRule.waitUntil(() -> login.chatClient.e());
+        ChatServerRule.waitUntil(() -> login.chatClient.connected());
         login.findViewById(R.id.male_layout).performClick();
         login.findViewById(R.id.sign_in_button).performClick();
         ChatServerRule.waitUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
