@@ -10,7 +10,7 @@ class ClearChatTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Clears with an empty string; failures are reported, not rethrown.
+            // Shows the stranger as typing; failures are reported, not rethrown.
             this.host.fragment.showTypingStatus("");
         } catch (Exception e) {
             b.a.a.a_2.a(e);

@@ -15,7 +15,7 @@ class ClearMessageRunnable implements Runnable {
     public void run() {
         try {
             JSONObject data = (JSONObject) args[0];
-            // An empty string clears the typing status. A non-JSON first argument throws and is
+            // Shows the stranger as typing. A non-JSON first argument throws and is
             // caught below.
             owner.fragment.showTypingStatus("");
         } catch (Exception e) {

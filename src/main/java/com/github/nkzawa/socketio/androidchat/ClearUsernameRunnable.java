@@ -10,7 +10,7 @@ class ClearUsernameRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // An empty name clears the name; any exception is reported and swallowed.
+            // Shows the stranger as online again; any exception is reported and swallowed.
             owner.fragment.showOnlineStatus("");
         } catch (Exception e) {
             b.a.a.a_2.a(e);

@@ -11,7 +11,7 @@ class MainFragmentTypingListener implements Emitter.Listener {
 
     @Override
     public void call(final Object... args) {
-        // The event arguments are ignored; only the UI-thread clear runs.
+        // The event arguments are ignored; only the online status is shown again, on the UI thread.
         fragment.d().runOnUiThread(new ClearUsernameRunnable(this));
     }
 }

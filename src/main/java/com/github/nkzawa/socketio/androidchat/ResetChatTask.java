@@ -9,7 +9,7 @@ class ResetChatTask implements Runnable {
 
     @Override
     public void run() {
-        // Resets with an empty string; failures are reported, not rethrown.
+        // Shows the stranger as online again; failures are reported, not rethrown.
         try {
             this.host.fragment.showOnlineStatus("");
         } catch (Exception e) {

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Job 5: the chat through the stranger-chat client (login fields isMingle / always). */
+/** The chat through the stranger-chat client (login fields isMingle / always). */
 @RunWith(RobolectricTestRunner.class)
 public class LocalSessionTest {
     @ClassRule

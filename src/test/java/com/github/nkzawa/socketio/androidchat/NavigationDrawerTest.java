@@ -142,7 +142,7 @@ public class NavigationDrawerTest {
         assertNull(withText(nav, "Turn on notifications"));
     }
 
-    /** Issue 2: each screen opens with drawer and toolbar, or without the drawer when it is turned off. */
+    /** Each screen opens with drawer and toolbar, or without the drawer when it is turned off. */
     @Test
     public void screensOpenWithDrawerUnlessTurnedOff() {
         for (boolean off : new boolean[] {false, true}) {
