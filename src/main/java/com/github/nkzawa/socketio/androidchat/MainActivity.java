@@ -26,7 +26,7 @@ public class MainActivity extends NavigationDrawerActivity implements emojicon.b
 
     Fragment currentFragment = null;
     InterstitialAd interstitialAd;
-    private Toolbar toolbar4;
+    private Toolbar toolbar;
 
     int lastState = 0;
 
@@ -40,26 +40,6 @@ public class MainActivity extends NavigationDrawerActivity implements emojicon.b
             return statusText.getText().toString();
         return "";
     }
-
-	
-	class MainBackClickListener 
-		implements View.OnClickListener
-	{
-		final MainActivity ac;
-		
-		
-		MainBackClickListener(MainActivity ac)
-		{
-			this.ac = ac;
-			return;
-		}
-		
-		public void onClick(View p1)
-		{
-			onBackPressed();
-			return;
-		}
-	}
 
     @Override
     public void onBackPressed() {
@@ -76,9 +56,9 @@ public class MainActivity extends NavigationDrawerActivity implements emojicon.b
             showLeaveDialog();
         }
         try {
-            b.a.a.a.c_2<b.a.a.a.r> event=new b.a.a.a.r("backpressed");
+            b.a.a.a.r event=new b.a.a.a.r("backpressed");
             event.a("name",AppUtils.getAndroidId(MainActivity.this));
-            b.a.a.a.a_2.o().a((b.a.a.a.r)event);
+            b.a.a.a.a_2.o().a(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,20 +69,20 @@ public class MainActivity extends NavigationDrawerActivity implements emojicon.b
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_main);
-        toolbar4 = (Toolbar)this.findViewById(R.id.tool_bar);
+        toolbar = (Toolbar)this.findViewById(R.id.tool_bar);
         findViewById(R.id.action_bar_icon).setVisibility(View.GONE);
-        refreshButton = (ImageView) toolbar4.findViewById(R.id.refresh_button);
-        statusText = (TextView) toolbar4.findViewById(R.id.status_text);
-        if(toolbar4 != null)
+        refreshButton = (ImageView) toolbar.findViewById(R.id.refresh_button);
+        statusText = (TextView) toolbar.findViewById(R.id.status_text);
+        if(toolbar != null)
         {
-            ((TextView)toolbar4.findViewById(R.id.title_text)).setText(getResources().getString(R.string.app_heading));
-            toolbar4.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_material));
-            toolbar4.setNavigationOnClickListener(new MainBackClickListener(MainActivity.this));
+            ((TextView)toolbar.findViewById(R.id.title_text)).setText(getResources().getString(R.string.app_heading));
+            toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.abc_ic_ab_back_material));
+            toolbar.setNavigationOnClickListener(new MainBackClickListener(MainActivity.this));
         }
 
         currentFragment = e().a(R.id.fragment_main);
         ((MainFragment)currentFragment).onlineIcon = refreshButton;
-        ((MainFragment)currentFragment).toolbar = toolbar4;
+        ((MainFragment)currentFragment).toolbar = toolbar;
         if(((MainFragment)currentFragment).onlineIcon != null) {
            ((MainFragment) currentFragment).onlineIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -201,10 +181,10 @@ public class MainActivity extends NavigationDrawerActivity implements emojicon.b
                 ((MainFragment) currentFragment).setEmojiVisible(true);
             }
             try {
-                b.a.a.a.c_2<b.a.a.a.r> event=new b.a.a.a.r("emojipress");
+                b.a.a.a.r event=new b.a.a.a.r("emojipress");
                 event.a("name",AppUtils.getAndroidId(MainActivity.this));
-                ((b.a.a.a.r)event).a("value",emojicon.a());
-                b.a.a.a.a_2.o().a((b.a.a.a.r)event);
+                event.a("value",emojicon.a());
+                b.a.a.a.a_2.o().a(event);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,9 +202,9 @@ public class MainActivity extends NavigationDrawerActivity implements emojicon.b
                 ((MainFragment) currentFragment).setEmojiVisible(true);
             }
             try {
-                b.a.a.a.c_2<b.a.a.a.r> event=new b.a.a.a.r("emojibackpress");
+                b.a.a.a.r event=new b.a.a.a.r("emojibackpress");
                 event.a("name",AppUtils.getAndroidId(MainActivity.this));
-                b.a.a.a.a_2.o().a((b.a.a.a.r)event);
+                b.a.a.a.a_2.o().a(event);
             } catch (Exception e) {
                 e.printStackTrace();
             }
