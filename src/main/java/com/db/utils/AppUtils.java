@@ -125,16 +125,16 @@ public class AppUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public static void setBackgroundCompat(Context context, View v, Drawable resId) {
+    public static void setBackgroundCompat(Context context, View v, Drawable drawable) {
         try {
             // setBackground needs API 16. Older devices use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                v.setBackgroundDrawable(resId);
+                v.setBackgroundDrawable(drawable);
             } else {
-                v.setBackground(resId);
+                v.setBackground(drawable);
             }
         } catch (Exception e) {
-            v.setBackgroundDrawable(resId);
+            v.setBackgroundDrawable(drawable);
             e.printStackTrace();
         } catch (Error r) {
         }
@@ -356,7 +356,7 @@ public class AppUtils {
         return null;
     }
 
-    public static GradientDrawable createGradientDrawable(int radius, int width, Context context, int widthPxls, int color) {
+    public static GradientDrawable createGradientDrawable(int radius, int strokeColor, Context context, int strokeWidthDp, int color) {
         GradientDrawable gd = null;
         try {
             gd = new GradientDrawable();
@@ -367,11 +367,10 @@ public class AppUtils {
             // transparent fill cannot be requested.
             if (color == 0) {
                 int materialColor = Color.parseColor("#" + AppUtils.randomMaterialColor(-1));
-                gd.setStroke(dpToPx2(widthPxls, context), materialColor);
+                gd.setStroke(dpToPx2(strokeWidthDp, context), materialColor);
                 gd.setColor(materialColor);
             } else {
-                // Here width is used as the stroke colour and widthPxls as the stroke width in dp.
-                gd.setStroke(dpToPx2(widthPxls, context), width);
+                gd.setStroke(dpToPx2(strokeWidthDp, context), strokeColor);
                 gd.setColor(color);
             }
 

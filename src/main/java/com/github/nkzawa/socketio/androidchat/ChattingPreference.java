@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class ChattingPreference extends NavigationDrawerActivity {
     TextView saveButton, titleText;
-    Toolbar toolbar2;
+    Toolbar toolbar;
     RadioGroup genderGroup;
     EditText ageEdit;
     private boolean ready = false;
@@ -95,16 +95,16 @@ public class ChattingPreference extends NavigationDrawerActivity {
      * Hides the toolbar's unrelated controls and turns the navigation icon into a back action.
      */
     private void setupToolbar() {
-        toolbar2.findViewById(R.id.status_text).setVisibility(View.GONE);
-        toolbar2.findViewById(R.id.refresh_button).setVisibility(View.GONE);
-        toolbar2.findViewById(R.id.action_bar_icon).setVisibility(View.GONE);
-        titleText = (TextView) toolbar2.findViewById(R.id.title_text);
+        toolbar.findViewById(R.id.status_text).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.refresh_button).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.action_bar_icon).setVisibility(View.GONE);
+        titleText = (TextView) toolbar.findViewById(R.id.title_text);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
         titleText.setText("My Preferences");
-        setSupportActionBar(toolbar2);
-        toolbar2.setNavigationIcon(context.getResources().getDrawable(R.drawable.abc_ic_ab_back_material));
-        toolbar2.setNavigationOnClickListener(new BackClickListener(this));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(context.getResources().getDrawable(R.drawable.abc_ic_ab_back_material));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }
 
     /**
@@ -217,9 +217,9 @@ public class ChattingPreference extends NavigationDrawerActivity {
 
         ageEdit = (EditText) findViewById(R.id.age_edit_text);
 
-        toolbar2 = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setupToolbar();
-        saveButton = (TextView) toolbar2.findViewById(R.id.tool_bar_right_tv);
+        saveButton = (TextView) toolbar.findViewById(R.id.tool_bar_right_tv);
 
         genderGroup = (RadioGroup) findViewById(R.id.gender_radio_group);
         // The listener is attached before the stored gender is checked, so restoring the radio
@@ -391,7 +391,7 @@ public class ChattingPreference extends NavigationDrawerActivity {
             // A chip that fails is skipped so the rest still render.
             try {
                 TextView v = new TextView(context);
-                ChatUser t = (ChatUser) section.getUsers().get(i);
+                ChatUser t = section.getUsers().get(i);
                 String name = t.getName();
 
                 v.setGravity(Gravity.CENTER);
@@ -424,8 +424,8 @@ public class ChattingPreference extends NavigationDrawerActivity {
         } else {
             v.setTextColor(getResources().getColor(R.color.black_70_percent));
             int radius = AppUtils.dpToPx2(16, this.context) + v.getHeight();
-            int fillCol = this.context.getResources().getColor(R.color.black_40_percent);
-            GradientDrawable shape = AppUtils.createGradientDrawable(radius, fillCol, this.context, 1, this.context.getResources().getColor(R.color.white));
+            int strokeColor = this.context.getResources().getColor(R.color.black_40_percent);
+            GradientDrawable shape = AppUtils.createGradientDrawable(radius, strokeColor, this.context, 1, this.context.getResources().getColor(R.color.white));
             AppUtils.setBackgroundCompat(this.context, v, shape);
             v.setPadding(AppUtils.dpToPx2(8, this.context), AppUtils.dpToPx2(6, this.context), AppUtils.dpToPx2(8, this.context), AppUtils.dpToPx2(6, this.context));
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-    final WebviewActivity. JsConfirmChromeClient owner;
+    final WebviewActivity.JsConfirmChromeClient owner;
     final JsResult jsResult;
 
     ConfirmClickListener(WebviewActivity.JsConfirmChromeClient jsConfirmChromeClient, JsResult result) {

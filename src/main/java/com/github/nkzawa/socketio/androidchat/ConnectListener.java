@@ -11,8 +11,7 @@ class ConnectListener implements Emitter.Listener {
 
 	@Override
 	public void call(final Object... args) {
-		MainFragment f = this.fragment;
 		// Hands the arguments to the UI thread so the runnable may touch views.
-		f.getActivity().runOnUiThread(new PayloadRunnable(this, args));
+		fragment.getActivity().runOnUiThread(new PayloadRunnable(this, args));
 	}
 }

@@ -34,7 +34,7 @@ class ConnectRunnable implements Runnable {
             if (fragment.mingleChat || fragment.alwaysMode) {
                 JSONObject deviceDetail = AppUtils.getDeviceInfoJson(fragment.context);
                 deviceDetail.put("pref", fragment.userPref);
-                (fragment.socket).emit("connect_omegle", deviceDetail);
+                fragment.socket.emit("connect_omegle", deviceDetail);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,12 +11,10 @@ class DialogDismissListener
 	DialogDismissListener(MessageAdapter owner)
 	{
 		this.owner = owner;
-		return;
 	}
 
-	public void onClick(DialogInterface param0, int param1)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		param0.dismiss();
-		return;
+		dialog.dismiss();
 	}
 }

@@ -36,12 +36,12 @@ class EmoticonToggleListener implements View.OnClickListener {
 
         } else {
             fragment.smileyButton.setScaleType(ImageView.ScaleType.FIT_XY);
-            Drawable drawable2 = fragment.getResources()
+            Drawable drawable = fragment.getResources()
                     .getDrawable(R.drawable.emoticon);
-            drawable2.mutate();
-            drawable2.setColorFilter(fragment.context.getResources().getColor(R.color.dark_grey),
+            drawable.mutate();
+            drawable.setColorFilter(fragment.context.getResources().getColor(R.color.dark_grey),
                     PorterDuff.Mode.SRC_ATOP);
-            fragment.smileyButton.setImageDrawable(drawable2);
+            fragment.smileyButton.setImageDrawable(drawable);
             // Closing the emoji panel brings the soft keyboard back for the message input.
             InputMethodManager imm = (InputMethodManager) fragment.getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);

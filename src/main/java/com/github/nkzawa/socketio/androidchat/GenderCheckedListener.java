@@ -23,7 +23,7 @@ class GenderCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         // Failures in analytics logging are printed and do not undo the selection.
         try {
-            b.a.a.a.a_2.o().a(((b.a.a.a.r) new b.a.a.a.r("GenderRadioButtonClick").a("name", AppUtils.getAndroidId(preference))).a("value", preference.genderPref));
+            b.a.a.a.a_2.o().a(new b.a.a.a.r("GenderRadioButtonClick").a("name", AppUtils.getAndroidId(preference)).a("value", preference.genderPref));
         } catch (Exception e) {
             e.printStackTrace();
         }

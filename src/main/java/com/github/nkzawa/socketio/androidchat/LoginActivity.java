@@ -39,7 +39,7 @@ public class LoginActivity extends NavigationDrawerActivity {
 
     private String username;
     private Bundle extras;
-    private Toolbar toolbar3;
+    private Toolbar toolbar;
     private DrawerLayout drawerLayout2;
     private LinearLayout choiceLayout;
     TextView informationText;
@@ -92,10 +92,10 @@ public class LoginActivity extends NavigationDrawerActivity {
         }
 
         drawerLayout2 = (DrawerLayout) findViewById(R.id.drawer);
-        toolbar3 = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
         url = "";
 
-        toolbar3.findViewById(R.id.status_text).setVisibility(View.GONE);
+        toolbar.findViewById(R.id.status_text).setVisibility(View.GONE);
         maleLayout = (LinearLayout) findViewById(R.id.male_layout);
         femaleLayout = (LinearLayout) findViewById(R.id.female_layout);
         subheadingText = (TextView) findViewById(R.id.subheading1);
@@ -194,9 +194,9 @@ public class LoginActivity extends NavigationDrawerActivity {
 
     final void startChat() {
         try {
-            b.a.a.a.c_2<b.a.a.a.r> event=new b.a.a.a.r("startchat");
+            b.a.a.a.r event=new b.a.a.a.r("startchat");
             event.a("name", AppUtils.getAndroidId(LoginActivity.this));
-            b.a.a.a.a_2.o().a((b.a.a.a.r)event);
+            b.a.a.a.a_2.o().a(event);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -541,19 +541,19 @@ public class LoginActivity extends NavigationDrawerActivity {
     private void setupRefreshButton() {
         PictureDrawable refreshDrawable = b.c.a.e_2.a(getResources(), R.raw.share_1, 0xffd3145a, 0xffffffff).a();
         if (Build.VERSION.SDK_INT > 11) {
-            toolbar3.findViewById(R.id.refresh_button).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            toolbar.findViewById(R.id.refresh_button).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        ((ImageView) toolbar3.findViewById(R.id.refresh_button)).setImageDrawable(refreshDrawable);
-        ((ImageView) toolbar3.findViewById(R.id.refresh_button)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) toolbar.findViewById(R.id.refresh_button)).setImageDrawable(refreshDrawable);
+        ((ImageView) toolbar.findViewById(R.id.refresh_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String status = (String)AppUtils.getFromPrefs("share_updated", String.class, "");
                 if(status.equals("true")) {
-                    String whatsAppMessage = (String)AppUtils.getFromPrefs("share_text", String.class, "");
-                    if(AppUtils.isValid(whatsAppMessage)) {
+                    String shareMessage = (String)AppUtils.getFromPrefs("share_text", String.class, "");
+                    if(AppUtils.isValid(shareMessage)) {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, whatsAppMessage);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                         sendIntent.setType("text/plain");
                         startActivity(sendIntent);
                     }

@@ -8,18 +8,14 @@ class MainFragmentListener
 	final MainFragment fragment;
 
 
-	MainFragmentListener(MainFragment m)
+	MainFragmentListener(MainFragment fragment)
 	{
-		fragment = m;
-		return;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void call(Object... data)
 	{
-		HandshakeRunnable r;
-		r = new HandshakeRunnable(this, data);
-		fragment.d().runOnUiThread(r);
-		return;
+		fragment.d().runOnUiThread(new HandshakeRunnable(this, data));
 	}
 }

@@ -40,7 +40,7 @@ public class MessageAdapter extends RecyclerView.a_2<MessageAdapter.MessageViewH
     @Override
     public void b(final MessageViewHolder holder, final int position) {
         ChatMessage message = messages.get(position);
-        holder.setMessage2(message.getMessage());
+        holder.setMessage(message.getMessage());
         holder.setUsername(message.getName());
         holder.setTimeStamp(message.getTime());
 
@@ -143,7 +143,7 @@ public class MessageAdapter extends RecyclerView.a_2<MessageAdapter.MessageViewH
             timeStamp = (TextView) itemView.findViewById(R.id.time_stamp);
             tick = (ImageView) itemView.findViewById(R.id.tick);
 
-            applyStatusStyle(viewType);
+            applyTypeStyle(viewType);
         }
 
         private void setTimeStamp(String timestamp)
@@ -153,7 +153,7 @@ public class MessageAdapter extends RecyclerView.a_2<MessageAdapter.MessageViewH
             timeStamp.setText(timestamp);
         }
 
-        public void applyStatusStyle(int viewType) {
+        public void applyTypeStyle(int viewType) {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -197,7 +197,7 @@ public class MessageAdapter extends RecyclerView.a_2<MessageAdapter.MessageViewH
             this.username.setTextColor(usernameColor(username));
         }
 
-        public void setMessage2(String message) {
+        public void setMessage(String message) {
             if (this.message == null) return;
             this.message.setText(message);
 

@@ -11,7 +11,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void a() {
         String refreshedToken = FirebaseInstanceId.getInstance().b();
-        Log.d("dsds", "Refreshed token: " + refreshedToken);
+        Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
         if(AppUtils.isValid(refreshedToken)) {
             AppUtils.saveToPrefs("gcm_token", refreshedToken);
         }

@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             for (String s : remoteMessage.b().keySet()) {
                 if (s.endsWith("pref"))
-                    AppUtils.saveToPrefs(s,(Object) remoteMessage.b().get(s));
+                    AppUtils.saveToPrefs(s,remoteMessage.b().get(s));
             }
         }catch (Exception e)
         {
@@ -108,12 +108,12 @@ if (data.get("activityType")==null || data.get("activityType").equalsIgnoreCase(
 
             android.support.v4.app.V.b_2 bigTextStyle = new android.support.v4.app.V.b_2();
 
-            String notMessage = "Strangers are waiting for you.Start chatting";
+            String notificationText = "Strangers are waiting for you.Start chatting";
 
             if (data.get("notificationMessage")!=null)
-                notMessage = data.get("notificationMessage");
+                notificationText = data.get("notificationMessage");
 
-            bigTextStyle.a(notMessage);
+            bigTextStyle.a(notificationText);
             bigTextStyle.b(getResources().getString(R.string.app_heading));
             bigTextStyle.c(getResources().getString(R.string.feelings_fly));
 
@@ -121,7 +121,7 @@ if (data.get("activityType")==null || data.get("activityType").equalsIgnoreCase(
 
             android.support.v4.app.V.c_2 builder = new android.support.v4.app.V.c_2(getApplicationContext());
             builder.c(getResources().getString(R.string.app_heading));
-            builder.b(notMessage);
+            builder.b(notificationText);
             builder.c(1);
             builder.b(2);
             builder.a(System.currentTimeMillis());

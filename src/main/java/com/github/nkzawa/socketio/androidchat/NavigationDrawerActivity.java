@@ -232,7 +232,7 @@ public class NavigationDrawerActivity extends android.support.v7.app.o {
             notificationItem.setIcon(notificationDrawable);
             notificationItem.setTitle(getResources().getString(R.string.notificationOnMessage));
             // Saved as a string so the String.class reads here and in setMenuIcons keep matching.
-            AppUtils.saveToPrefs("is_notification_on_pref", (Object) "false");
+            AppUtils.saveToPrefs("is_notification_on_pref", "false");
         }else{
             Drawable notificationDrawable = getResources().getDrawable(R.drawable.notification_on);
             notificationDrawable.mutate();
@@ -240,7 +240,7 @@ public class NavigationDrawerActivity extends android.support.v7.app.o {
             notificationDrawable.setColorFilter(notificationcolorFilter);
             notificationItem.setIcon(notificationDrawable);
             notificationItem.setTitle(getResources().getString(R.string.notificationOffMessage));
-            AppUtils.saveToPrefs("is_notification_on_pref", (Object) "true");
+            AppUtils.saveToPrefs("is_notification_on_pref", "true");
         }
     }
 

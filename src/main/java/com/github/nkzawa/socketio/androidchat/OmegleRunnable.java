@@ -26,7 +26,7 @@ class OmegleRunnable implements Runnable {
                 return;
             }
 
-            this.host.fragment.socket.emit("connect_omegle", new Object[0]);
+            this.host.fragment.socket.emit("connect_omegle");
         }
 
     }

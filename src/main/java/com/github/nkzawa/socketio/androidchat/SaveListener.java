@@ -11,8 +11,7 @@ class SaveListener implements Emitter.Listener {
 	
 	@Override
 	public void call(final Object... args) {
-		MainFragment f = this.fragment;
 		// Hands the work to the UI thread.
-		f.getActivity().runOnUiThread(new SaveRunnable(this));
+		fragment.getActivity().runOnUiThread(new SaveRunnable(this));
 	}
 }

@@ -45,7 +45,7 @@ public class SplashScreen extends android.support.v7.app.o {
         try
         {
             int launchCount = Integer.parseInt((String)AppUtils.getFromPrefs("app_launch_pref",String.class,"0"));
-            AppUtils.saveToPrefs("app_launch_pref",(Object) String.valueOf(++launchCount));
+            AppUtils.saveToPrefs("app_launch_pref",String.valueOf(++launchCount));
             b.a.a.a_2.a(AppUtils.getAndroidId(this));
 
         }
@@ -59,15 +59,15 @@ public class SplashScreen extends android.support.v7.app.o {
         TextView splash = (TextView) findViewById(R.id.name);
         splash.setText(Html.fromHtml("<font color='#FF9800'>M</font><font color='#f44336'>i</font><font color='#4CAF50'>N</font><font color='#607D8B'>G</font><font color='#795548'>L</font><font color='#795548'>M</font><font color='#9C27B0'>E</font>"));
 
-        ScaleAnimation fade_in =  new ScaleAnimation(0f, 1.0f, 0f, 1.0f,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        fade_in.setDuration(1000);     // animation duration in milliseconds
-        fade_in.setFillAfter(true);    // If fillAfter is true, the transformation that this animation performed will persist when it is finished.
-        fade_in.setAnimationListener(new SplashAnimationListener(this));
+        ScaleAnimation scaleAnimation =  new ScaleAnimation(0f, 1.0f, 0f, 1.0f,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        scaleAnimation.setDuration(1000);     // animation duration in milliseconds
+        scaleAnimation.setFillAfter(true);    // If fillAfter is true, the transformation that this animation performed will persist when it is finished.
+        scaleAnimation.setAnimationListener(new SplashAnimationListener(this));
 
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.logo_layout);
 
-        layout.startAnimation(fade_in);
+        layout.startAnimation(scaleAnimation);
     }
 
     final void openLoginScreen() {

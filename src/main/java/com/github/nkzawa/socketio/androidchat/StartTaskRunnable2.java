@@ -15,9 +15,9 @@ class StartTaskRunnable2 implements Runnable {
         // executeOnExecutor exists only from API 11, so older versions fall back to plain
         // execute().
         if(Build.VERSION.SDK_INT >= 11) {
-            fragment.new SessionStarterTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            fragment.new SessionStarterTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            fragment.new SessionStarterTask().execute(new Void[0]);
+            fragment.new SessionStarterTask().execute();
         }
 
     }

@@ -34,7 +34,7 @@ class TagClickListener implements View.OnClickListener {
 
         try {
             // The logged value joins the two names with no separator.
-            b.a.a.a.a_2.o().a(((b.a.a.a.r) new b.a.a.a.r("TagClick").a("name", AppUtils.getAndroidId(preference))).a("value", tagItem.getName() + tagToggle.getName()));
+            b.a.a.a.a_2.o().a(new b.a.a.a.r("TagClick").a("name", AppUtils.getAndroidId(preference)).a("value", tagItem.getName() + tagToggle.getName()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ public class WebviewActivity extends NavigationDrawerActivity {
     String url = "";
     private final String readKey = "read";
     Boolean readMode = true;
-    private Toolbar toolbar5;
+    private Toolbar toolbar;
     private ImageView refreshButton;
     private TextView statusText;
     private AdView adView;
@@ -72,11 +72,11 @@ public class WebviewActivity extends NavigationDrawerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_view_layout);
-        toolbar5 = (Toolbar) findViewById(R.id.tool_bar);
-        refreshButton = (ImageView) toolbar5.findViewById(R.id.refresh_button);
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        refreshButton = (ImageView) toolbar.findViewById(R.id.refresh_button);
         refreshButton.setVisibility(View.GONE);
 
-        statusText = (TextView) toolbar5.findViewById(R.id.status_text);
+        statusText = (TextView) toolbar.findViewById(R.id.status_text);
         statusText.setVisibility(View.GONE);
         View backIcon = findViewById(R.id.action_bar_icon);
         backIcon.setVisibility(View.GONE);
@@ -90,15 +90,15 @@ public class WebviewActivity extends NavigationDrawerActivity {
         }
 
 
-        if (toolbar5 != null) {
+        if (toolbar != null) {
 
-            TextView title = (TextView) toolbar5.findViewById(R.id.title_text);
+            TextView title = (TextView) toolbar.findViewById(R.id.title_text);
             title.setText(getResources().getString(R.string.app_heading));
 
             Drawable drawable = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
-            toolbar5.setNavigationIcon(drawable);
+            toolbar.setNavigationIcon(drawable);
 
-            toolbar5.setNavigationOnClickListener(new ToolbarBackListener(this));
+            toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
 
         }
 
@@ -106,13 +106,13 @@ public class WebviewActivity extends NavigationDrawerActivity {
         // read mode it is always hidden.
         if (readMode) {
             if (((String) AppUtils.getFromPrefs("switch_off_toolbar_webview_pref", String.class, "false")).equals("true")) {
-                if (toolbar5 != null) {
-                    toolbar5.setVisibility(View.GONE);
+                if (toolbar != null) {
+                    toolbar.setVisibility(View.GONE);
                 }
 
             }
-        } else if (toolbar5 != null) {
-            toolbar5.setVisibility(View.GONE);
+        } else if (toolbar != null) {
+            toolbar.setVisibility(View.GONE);
         }
 
         if (getIntent() != null && getIntent().getExtras().containsKey("url")) {
