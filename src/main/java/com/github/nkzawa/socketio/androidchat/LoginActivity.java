@@ -40,7 +40,7 @@ public class LoginActivity extends NavigationDrawerActivity {
     private String username;
     private Bundle extras;
     private Toolbar toolbar;
-    private DrawerLayout drawerLayout2;
+    private DrawerLayout drawer;
     private LinearLayout choiceLayout;
     TextView informationText;
     TextView subheadingText;
@@ -91,7 +91,7 @@ public class LoginActivity extends NavigationDrawerActivity {
             findViewById(R.id.action_bar_icon).setVisibility(View.GONE);
         }
 
-        drawerLayout2 = (DrawerLayout) findViewById(R.id.drawer);
+        drawer = (DrawerLayout) findViewById(R.id.drawer);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         url = "";
 

@@ -571,7 +571,7 @@ public class MainFragment extends Fragment {
 
 
 
-    void showOnlineStatus(String mString) {
+    void showOnlineStatus(String name) {
 
         if ((d() != null) &&(d() instanceof MainActivity)) {
             ((MainActivity)d()).setStatusText(d().getResources().getString(R.string.online_staus_string));
@@ -768,15 +768,15 @@ public class MainFragment extends Fragment {
 
 
     @Override
-    public void a(Activity d) {
-        super.a(d);
+    public void a(Activity activity) {
+        super.a(activity);
         // context is assigned here, before the view is created. The view setup below relies on it
         // for resources and casts it to Activity.
         context = d();
 
         // The adapter is built on the shared messages list. addMessage and addSystemMessage append
         // to that list and then notify the adapter of the new last position.
-        chatAdapter = new MessageAdapter(d, messages, this);
+        chatAdapter = new MessageAdapter(activity, messages, this);
     }
 
 
@@ -1092,7 +1092,7 @@ public class MainFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Void respone) {
+        protected void onPostExecute(Void response) {
 
         }
 
@@ -1150,7 +1150,7 @@ public class MainFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Void respone) {
+        protected void onPostExecute(Void response) {
 
         }
 

@@ -43,10 +43,10 @@ public class ToggleHighlightLayout extends RelativeLayout {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
 
-        if (z) {
+        if (enabled) {
             this.setBackgroundColor(enabledColor);
         } else {
             this.setBackgroundColor(disabledColor);
