@@ -52,11 +52,11 @@ public class ChatApplication extends Application {
         synchronized (lock) {
             if (socket == null) {
                 try {
-                    // The URL comes from prefs, with a default used when none is stored.
                     // Its own connection, on the websocket transport only.
                     IO.Options options = new IO.Options();
                     options.forceNew = true;
                     options.transports = new String[] {"websocket"};
+                    // The URL comes from prefs, with a default used when none is stored.
                     socket = IO.socket((String) AppUtils.getFromPrefs("load_url_pref", String.class, "http://chat-server.example:3737/"), options);
                 } catch (URISyntaxException e) {
                     a_2.a(e);
